@@ -1,0 +1,13 @@
+package com.albevio.artmall;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.albevio.artmall";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "baidu";
+  public static final int VERSION_CODE = 22;
+  public static final String VERSION_NAME = "2.3.0";
+}

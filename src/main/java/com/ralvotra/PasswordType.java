@@ -1,0 +1,11 @@
+package com.ralvotra;
+
+/**
+ * 密码类别，数字，文本，网页密码。
+ */
+public enum PasswordType {
+    NUMBER,
+    TEXT,
+    TEXTVISIBLE,
+    TEXTWEB
+}
