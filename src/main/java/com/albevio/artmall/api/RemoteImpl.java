@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.albevio.artmall.activity.App;
+import com.albevio.artmall.entities.AddCommentVo;
+import com.albevio.artmall.entities.FindComment;
 import com.albevio.artmall.entities.SendParams;
 import com.albevio.artmall.entities.cyp.SendPreach;
 import com.albevio.artmall.system.Constants;
@@ -248,6 +250,86 @@ public class RemoteImpl {
 		return params;
 	}
 
+	/**
+	 * 用户首页
+	 *
+	 */
+	public SendParams getUserIndex() throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "user/getUserIndex/" + json);
+		return params;
+	}
+
+	/**
+	 * 好友列表
+	 * @param type 1普通 0掌眼
+	 */
+	public SendParams getFriendList(String type) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("type", type);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "user/getAttention/" + json);
+		return params;
+	}
+
+	/**
+	 * 邀请圈内朋友(匹配同品类藏友)
+	 * @param ids 好友id,逗号分隔
+	 */
+	public SendParams getSameHobby(String ids) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("ids", ids);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "user/getSameHobby/" + json);
+		return params;
+	}
+
+	/**
+	 * 同品类下可关注的用户
+	 * @param hobbyIdentity 兴趣爱好
+	 */
+	public SendParams getSameHobbyList(String hobbyIdentity) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("hobbyIdentity", hobbyIdentity);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "user/getSameHobbyList/" + json);
+		return params;
+	}
+
+	/**
+	 * 我的粉丝(新的好友)
+	 * @param pageNo 页码
+	 */
+	public SendParams getAttentionObjectId(String pageNo) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("pageNo", pageNo);
+		param.put("pageSize", "20");
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "user/getAttentionObjectId/" + json);
+		return params;
+	}
+
 
 
 
@@ -270,6 +352,333 @@ public class RemoteImpl {
 		SendParams params = new SendParams();
 		params.setMethod(HttpRequest.HttpMethod.GET);
 		params.setUrl(UrlManager.DYNAMIC_LIST_URL + json);
+		return params;
+	}
+
+	/**
+	 * 动态详情
+	 * @param dynamicId 动态id
+	 */
+	public SendParams getDynamicDetail(String dynamicId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("dynamicId", dynamicId);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "dynamic/getDynamicDetail/" + json);
+		return params;
+	}
+
+	/**
+	 * 点赞、收藏或关注
+	 * @param ucsId 收藏商品时为商品拥有者id,其他为空
+	 * @param objectId 对象id
+	 * @param objectType 对象类别
+	 * @param type 1收藏 2点赞 3关注
+	 */
+	public SendParams saveFunction(String ucsId, String objectId, String objectType, String type) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		if (!TextUtils.isEmpty(ucsId))
+			param.put("ucsId", ucsId);
+		param.put("objectId", objectId);
+		param.put("objectType", objectType);
+		param.put("type", type);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url + "function/saveFunction/" + json);
+		return params;
+	}
+
+	/**
+	 * 取消点赞、收藏或关注
+	 * @param ucsId 收藏商品时为商品拥有者id,其他为空
+	 * @param objectId 对象id
+	 * @param objectType 对象类别
+	 * @param type 1收藏 2点赞 3关注
+	 */
+	public SendParams deleteFunction(String ucsId, String objectId, String objectType, String type) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		if (!TextUtils.isEmpty(ucsId))
+			param.put("ucsId", ucsId);
+		param.put("objectId", objectId);
+		param.put("objectType", objectType);
+		param.put("type", type);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url + "function/deleteFunction/" + json);
+		return params;
+	}
+
+	/**
+	 * 批量关注
+	 * @param toUserId 被关注用户id,逗号分隔
+	 */
+	public SendParams saveFunctionList(String toUserId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("toUserId", toUserId);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url + "function/saveFunctionList/" + json);
+		return params;
+	}
+
+	/**
+	 * 我的收藏
+	 * @param pageNo 页码
+	 * @param objectType 对象类别
+	 * @param ctype 收藏类别
+	 */
+	public SendParams getMyCollent(String pageNo, String objectType, String ctype) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("pageNo", pageNo);
+		param.put("pageSize", "10");
+		param.put("objectType", objectType);
+		param.put("ctype", ctype);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "function/getMyCollent/" + json);
+		return params;
+	}
+
+	/**
+	 * 商城首页
+	 *
+	 */
+	public SendParams getIndexAll() throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "index/getIndexAll/" + json);
+		return params;
+	}
+
+	/**
+	 * 全部分类及热门推荐
+	 *
+	 */
+	public SendParams getAllClass() {
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "class/getAllClass");
+		return params;
+	}
+
+	/**
+	 * 根据分类id获取子级分类
+	 * @param id 分类id
+	 */
+	public SendParams getParentId(String id) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("id", id);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "class/getParentId/" + json);
+		return params;
+	}
+
+	/**
+	 * 商品搜索
+	 * @param classId 分类id
+	 * @param keyword 关键字
+	 * @param sort 排序
+	 * @param brandId 品牌id
+	 * @param commodityType 商品类别
+	 * @param minPrice 最低价
+	 * @param maxPrice 最高价
+	 * @param pageNo 页码
+	 */
+	public SendParams search(String classId, String keyword, String sort, String brandId, String commodityType,
+			String minPrice, String maxPrice, String pageNo) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("classId", classId);
+		param.put("keyword", keyword);
+		param.put("sort", sort);
+		param.put("brandId", brandId);
+		param.put("commodityType", commodityType);
+		param.put("minPrice", minPrice);
+		param.put("maxPrice", maxPrice);
+		param.put("pageNo", pageNo);
+		param.put("pageSize", "10");
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/search/" + json);
+		return params;
+	}
+
+	/**
+	 * 复品的转售列表
+	 * @param commodityId 商品id
+	 * @param pageNo 页码
+	 */
+	public SendParams getDoubleList(String commodityId, String pageNo) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("commodityId", commodityId);
+		param.put("pageNo", pageNo);
+		param.put("pageSize", "10");
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/getDoubleList/" + json);
+		return params;
+	}
+
+	/**
+	 * 商品信息详细
+	 * @param commodityId 商品id
+	 * @param commodityUserId 商品拥有者id
+	 */
+	public SendParams getCommodityInfoDetail(String commodityId, String commodityUserId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("commodityId", commodityId);
+		param.put("commodityUserId", commodityUserId);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/getCommodityInfoDetail/" + json);
+		return params;
+	}
+
+	/**
+	 * 商品点赞列表
+	 * @param commodityId 商品id
+	 * @param pageNo 页码
+	 */
+	public SendParams getAddPraiseList(String commodityId, String pageNo) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("commodityId", commodityId);
+		param.put("pageNo", pageNo);
+		param.put("pageSize", "10");
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/getAddPraiseList/" + json);
+		return params;
+	}
+
+	/**
+	 * 猜你喜欢(相关推荐)
+	 * @param commodityId 商品id
+	 * @param commodityUserId 商品拥有者id
+	 */
+	public SendParams getRecommend(String commodityId, String commodityUserId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("commodityId", commodityId);
+		param.put("commodityUserId", commodityUserId);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/getRecommend/" + json);
+		return params;
+	}
+
+	/**
+	 * 以藏养藏
+	 * @param hobbyIdentity 兴趣爱好
+	 * @param pageNo 页码
+	 */
+	public SendParams getCultivate(String hobbyIdentity, String pageNo) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("hobbyIdentity", hobbyIdentity);
+		param.put("pageNo", pageNo);
+		param.put("pageSize", "10");
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/getCultivate/" + json);
+		return params;
+	}
+
+	/**
+	 * 名人馆
+	 *
+	 */
+	public SendParams famouseList() throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "star/famouseList/" + json);
+		return params;
+	}
+
+	/**
+	 * 名人馆用户
+	 * @param hobbyIdentity 兴趣爱好
+	 */
+	public SendParams getStarUser(String hobbyIdentity) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("hobbyIdentity", hobbyIdentity);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "star/getStarUser/" + json);
+		return params;
+	}
+
+	/**
+	 * 我的藏品数量
+	 *
+	 */
+	public SendParams myCommodity() throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/myCommodity/" + json);
+		return params;
+	}
+
+	/**
+	 * 托管藏品信息
+	 * @param storageId 托管id
+	 */
+	public SendParams getCommodityDetails(String storageId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("storageId", storageId);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/getCommodityDetails/" + json);
 		return params;
 	}
 
@@ -325,6 +734,29 @@ public class RemoteImpl {
 	}
 
 	/**
+	 * 私博馆列表
+	 * @param pageNo 页码
+	 * @param keyword 搜索关键字
+	 * @param classify 搜索类别
+	 */
+	public SendParams getPrivateMuseumList(String pageNo, String keyword, String classify) throws UnsupportedEncodingException {
+		RequestParams requestParams = new RequestParams();
+		requestParams.addQueryStringParameter("whoId",App.getInstance().getUserId_2());
+		if (!TextUtils.isEmpty(keyword))
+			requestParams.addQueryStringParameter("keyword", keyword);
+		if (!TextUtils.isEmpty(classify))
+			requestParams.addQueryStringParameter("classify", classify);
+		requestParams.addQueryStringParameter("pageNo", pageNo);
+		//显示条目数
+		requestParams.addQueryStringParameter("pageSize", "10");
+		SendParams params = new SendParams();
+		params.setParams(requestParams);
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.MUSEUM_URL + "v1/museum/list?");
+		return params;
+	}
+
+	/**
 	 * 获取绑定分销的列表
 	 * @param commodityId 
 	 */
@@ -335,6 +767,22 @@ public class RemoteImpl {
 		params.setParams(requestParams);
 		params.setMethod(HttpRequest.HttpMethod.GET);
 		params.setUrl(App.MUSEUM_URL + "v1/orderly/orderlyList?");
+		return params;
+	}
+
+	/**
+	 * 流传有序记录
+	 * @param commodityId 商品id
+	 * @param commodityUserId 商品拥有者id
+	 */
+	public SendParams getRecordList(String commodityId, String commodityUserId) throws UnsupportedEncodingException {
+		RequestParams requestParams = new RequestParams();
+		requestParams.addQueryStringParameter("commodityId", commodityId);
+		requestParams.addQueryStringParameter("commodityUserId", commodityUserId);
+		SendParams params = new SendParams();
+		params.setParams(requestParams);
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.MUSEUM_URL + "v1/orderly/recordList?");
 		return params;
 	}
 
@@ -438,6 +886,44 @@ public class RemoteImpl {
 		params.setParams(requestParams);
 		params.setMethod(HttpRequest.HttpMethod.POST);
 		params.setUrl(App.MUSEUM_URL + "v1/commodity/likeCommodity?");
+		return params;
+	}
+
+	/**
+	 * 藏品详情
+	 * @param source 来源
+	 * @param commodityId 商品id
+	 */
+	public SendParams getCommodityDetails(String source, String commodityId) throws UnsupportedEncodingException {
+		RequestParams requestParams = new RequestParams();
+		requestParams.addQueryStringParameter("whoId", App.getInstance().getUserId_2());
+		requestParams.addQueryStringParameter("source", source);
+		requestParams.addQueryStringParameter("commodityId", commodityId);
+		SendParams params = new SendParams();
+		params.setParams(requestParams);
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.MUSEUM_URL + "v1/commodity/details?");
+		return params;
+	}
+
+	/**
+	 * 收藏与取消收藏商品
+	 * @param source 来源
+	 * @param commodityId 商品id
+	 * @param ucsId 商品拥有者id
+	 * @param type 1收藏 2取消收藏
+	 */
+	public SendParams collectCommodity(String source, String commodityId, String ucsId, String type) throws UnsupportedEncodingException {
+		RequestParams requestParams = new RequestParams();
+		requestParams.addQueryStringParameter("whoId", App.getInstance().getUserId_2());
+		requestParams.addQueryStringParameter("source", source);
+		requestParams.addQueryStringParameter("commodityId", commodityId);
+		requestParams.addQueryStringParameter("ucsid", ucsId);
+		requestParams.addQueryStringParameter("type", type);
+		SendParams params = new SendParams();
+		params.setParams(requestParams);
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.MUSEUM_URL + "v1/commodity/collectCommodity?");
 		return params;
 	}
 
@@ -685,6 +1171,162 @@ public class RemoteImpl {
 		SendParams params = new SendParams();
 		params.setMethod(HttpRequest.HttpMethod.POST);
 		params.setUrl(App.ADDRESS_URL + "delivery/del/"+json);
+		return params;
+	}
+
+	/**
+	 * 获取默认地址
+	 *
+	 */
+	public SendParams getDefaultAddress() throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.ADDRESS_URL + "delivery/getDefault/"+json);
+		return params;
+	}
+
+	/**
+	 * 提交交割(快递或自取)
+	 * @param param orderCode, commodityId, receivingAddress, receivingName, receivingPhone, cardId, acquireDate
+	 */
+	public SendParams addExpressage(Map<String, String> param) throws UnsupportedEncodingException {
+		param.put("userId", App.getInstance().getUserId_2());
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.ADDRESS_URL + "order/addExpressage/"+json);
+		return params;
+	}
+
+	/**
+	 * 提交订单
+	 * @param commodityId 商品id
+	 * @param commodityUserId 商品拥有者id
+	 * @param num 数量
+	 * @param remark 备注
+	 */
+	public SendParams addOrder(String commodityId, String commodityUserId, String num, String remark) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("commodityId", commodityId);
+		param.put("commodityUserId", commodityUserId);
+		param.put("num", num);
+		param.put("remark", remark);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.ADDRESS_URL + "order/addOrder/"+json);
+		return params;
+	}
+
+	/**
+	 * 订单详情
+	 * @param orderCode 订单号
+	 */
+	public SendParams getOrderDetail(String orderCode) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("orderCode", orderCode);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.ADDRESS_URL + "order/getOrderDetail/"+json);
+		return params;
+	}
+
+	/**
+	 * 更新订单状态
+	 * @param status 状态
+	 * @param orderId 订单id
+	 * @param fId
+	 */
+	public SendParams updateOrderStatus(String status, String orderId, String fId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("status", status);
+		param.put("orderId", orderId);
+		param.put("fId", fId);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.ADDRESS_URL + "order/updateOrderStatus/"+json);
+		return params;
+	}
+
+	/**
+	 * 商品可寄售或交割的订单
+	 * @param commodityId 商品id
+	 */
+	public SendParams getCommodityOrderList(String commodityId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("commodityId", commodityId);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.ADDRESS_URL + "order/getCommodityOrderList/"+json);
+		return params;
+	}
+
+	/**
+	 * 寄售
+	 * @param commodityId 商品id
+	 * @param price 寄售价格
+	 * @param orders 订单号|数量,逗号分隔
+	 */
+	public SendParams sale(String commodityId, String price, String orders) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("commodityId", commodityId);
+		param.put("price", price);
+		param.put("orders", orders);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.ADDRESS_URL + "order/sale/"+json);
+		return params;
+	}
+
+	/**
+	 * 已售藏品信息
+	 * @param userId 用户id
+	 * @param orderCode 订单号
+	 */
+	public SendParams getSellDetails(String userId, String orderCode) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", userId);
+		param.put("orderCode", orderCode);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.ADDRESS_URL + "order/getSellDetails/"+json);
 		return params;
 	}
 
@@ -1035,6 +1677,132 @@ public class RemoteImpl {
 	}
 
 	/**
+	 * 创建群聊(普通群或掌眼群)
+	 *
+	 */
+	public SendParams addRomm(String commodityId, String commodityUserId, String name, String head, String members,
+			String groupType, String groupTypeId) {
+		RequestParams requestParams = new RequestParams();
+		requestParams.addQueryStringParameter("userId", App.getInstance().getUserId_2());
+		if (!TextUtils.isEmpty(commodityId))
+			requestParams.addQueryStringParameter("commodityId", commodityId);
+		if (!TextUtils.isEmpty(commodityUserId))
+			requestParams.addQueryStringParameter("commodityUserId", commodityUserId);
+		requestParams.addQueryStringParameter("name", name);
+		if (!TextUtils.isEmpty(head))
+			requestParams.addQueryStringParameter("head", head);
+		requestParams.addQueryStringParameter("members", members);
+		if (!TextUtils.isEmpty(groupType))
+			requestParams.addQueryStringParameter("groupType", groupType);
+		if (!TextUtils.isEmpty(groupTypeId))
+			requestParams.addQueryStringParameter("groupTypeId", groupTypeId);
+
+		SendParams params = new SendParams();
+		params.setParams(requestParams);
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url + "room/addRoom?");
+		return params;
+	}
+
+	/**
+	 * 加入掌眼群
+	 *
+	 */
+	public SendParams adRoomUser(String roomId, String type) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("roomId", roomId);
+		param.put("type", type);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url+"room/adRoomUser/"+json);
+		return params;
+	}
+
+	/**
+	 * 解散群聊
+	 *
+	 */
+	public SendParams delRoom(String roomId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("roomId", roomId);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url+"room/delRoom/"+json);
+		return params;
+	}
+
+	/**
+	 * 群成员
+	 *
+	 */
+	public SendParams getRoomUsers(String roomId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("roomId", roomId);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url+"room/getRoomUsers/"+json);
+		return params;
+	}
+
+	/**
+	 * 添加或删除群成员
+	 * @param members 成员id,逗号分隔
+	 * @param roomId 群id
+	 * @param type 1添加 2删除
+	 */
+	public SendParams updateRoomUser(String members, String roomId, String type) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("members", members);
+		param.put("roomId", roomId);
+		param.put("type", type);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url+"room/updateRoomUser/"+json);
+		return params;
+	}
+
+	/**
+	 * 商品的掌眼群(参数为空时为我的掌眼群)
+	 *
+	 */
+	public SendParams getCommodityRooms(String commodityId, String commodityUserId) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		if (!TextUtils.isEmpty(commodityId))
+			param.put("commodityId", commodityId);
+		if (!TextUtils.isEmpty(commodityUserId))
+			param.put("commodityUserId", commodityUserId);
+		String temp = JSON.toJSONString(param);
+		LogUtil.i(temp);
+		String json = URLEncoder.encode(temp, "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url+"room/getCommodityRooms/"+json);
+		return params;
+	}
+
+	/**
 	 * 获取版本号
 	 */
 	public SendParams getVersion() throws UnsupportedEncodingException {
@@ -1226,6 +1994,14 @@ public class RemoteImpl {
 	}
 
 	/**
+	 * 动态详情(不在圈子内)
+	 *
+	 */
+	public SendParams getArticleDetails(String dynamicId,String type) throws UnsupportedEncodingException {
+		return getArticleDetails(dynamicId, type, null);
+	}
+
+	/**
 	 * 帖子详情
 	 *
 	 */
@@ -1242,6 +2018,14 @@ public class RemoteImpl {
 		params.setMethod(HttpRequest.HttpMethod.GET);
 		params.setUrl(App.MUSEUM_URL + "v2/posts/details?");
 		return params;
+	}
+
+	/**
+	 * 帖子详情(不在圈子内)
+	 *
+	 */
+	public SendParams getPostsDetails(String id,String type) throws UnsupportedEncodingException {
+		return getPostsDetails(id, type, null);
 	}
 
 	/**
@@ -1303,6 +2087,48 @@ public class RemoteImpl {
 	}
 
 	/**
+	 * 获取留言列表
+	 *
+	 */
+	public SendParams findComments(FindComment findComment) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", findComment.getUserId());
+		param.put("pageNo", findComment.getPageNo());
+		param.put("pageSize", findComment.getPageSize());
+		param.put("moudleId", findComment.getMoudleId());
+		param.put("type", findComment.getType());
+		param.put("objectType", findComment.getObjectType());
+		param.put("toUserId", findComment.getToUserId());
+		param.put("by", findComment.getBy());
+		param.put("create", findComment.getCreate());
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "comment/findComments/" + json);
+		return params;
+	}
+
+	/**
+	 * 获取最新和热门留言
+	 *
+	 */
+	public SendParams findFreeComments(String moudleId,String toUserId,String type,String objectType) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("moudleId", moudleId);
+		param.put("toUserId", toUserId);
+		param.put("type", type);
+		param.put("objectType", objectType);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "comment/findFreeComments/" + json);
+		return params;
+	}
+
+	/**
 	 * 艺圈相关用户
 	 *
 	 */
@@ -1359,6 +2185,30 @@ public class RemoteImpl {
 	}
 
 	/**
+	 * 留言或回复
+	 *
+	 */
+	public SendParams comment(AddCommentVo comment) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", comment.getUserId());
+		param.put("moudleId", comment.getMoudleId());
+		param.put("objectType", comment.getObjectType());
+		param.put("toUserId", comment.getToUserId());
+		param.put("pid", comment.getPid());
+		param.put("content", comment.getContent());
+		param.put("type", comment.getType());
+		param.put("title", comment.getTitle());
+		param.put("extend3", comment.getExtend3());
+		param.put("extend4", comment.getExtend4());
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url + "comment/addComment/" + json);
+		return params;
+	}
+
+	/**
 	 * 回复
 	 *
 	 */
@@ -1388,6 +2238,23 @@ public class RemoteImpl {
 		params.setParams(requestParams);
 		params.setMethod(HttpRequest.HttpMethod.POST);
 		params.setUrl(App.MUSEUM_URL + "v2/comment/praise?");
+		return params;
+	}
+
+	/**
+	 * 留言点赞
+	 *
+	 */
+	public SendParams praise(String commentId,String objectType) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("commentId", commentId);
+		param.put("objectType", objectType);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.url + "comment/praise/" + json);
 		return params;
 	}
 
@@ -2246,6 +3113,39 @@ public class RemoteImpl {
 		SendParams params = new SendParams();
 		params.setMethod(HttpRequest.HttpMethod.GET);
 		params.setUrl(App.PAY_URL + "allAPIPay/wxCreateOrder/" + json);
+		return params;
+	}
+
+	/**
+	 * 支付前刷新订单金额
+	 *
+	 */
+	public SendParams refreshPay(String orderCode) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("orderCode", orderCode);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.PAY_URL + "allAPIPay/refreshPay/" + json);
+		return params;
+	}
+
+	/**
+	 * 余额支付订单
+	 *
+	 */
+	public SendParams balancePay(String orderCode,String pwd) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("orderCode",orderCode);
+		param.put("password",pwd);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.POST);
+		params.setUrl(App.PAY_URL + "allAPIPay/balancePay/" + json);
 		return params;
 	}
 

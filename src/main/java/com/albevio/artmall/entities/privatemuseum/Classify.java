@@ -1,0 +1,21 @@
+package com.albevio.artmall.entities.privatemuseum;
+
+import java.io.Serializable;
+
+/**
+ * A class of a museum's commodities; its code filters the list.
+ */
+public class Classify implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String code;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+}
