@@ -19,4 +19,8 @@ public class MessageNumEvent {
     public String getChanel() {
         return chanel;
     }
+
+    public int getNum() {
+        return num;
+    }
 }

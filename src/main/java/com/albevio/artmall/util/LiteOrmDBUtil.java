@@ -5,17 +5,21 @@ import android.content.Context;
 import com.litesuits.orm.LiteOrm;
 
 /**
- * Gives the signed-in user's own database (chats and notices are kept per user id).
+ * Gives the signed-in user's own database (chats and notices are kept per user id). The one
+ * opened last is kept and reused while the user (and the application) stays the same.
  */
 public class LiteOrmDBUtil {
 
     private static LiteOrm liteOrm;
     private static String dbUid;
+    private static Context dbContext;
 
     public static synchronized LiteOrm getLiteOrm(Context context, String uid) {
-        if (liteOrm == null || dbUid == null || !dbUid.equals(uid)) {
-            liteOrm = LiteOrm.newSingleInstance(context.getApplicationContext(), "artmall_" + uid + ".db");
-            dbUid = uid;
+        Context appContext = context.getApplicationContext();
+        if (liteOrm == null || appContext != dbContext || !String.valueOf(uid).equals(dbUid)) {
+            liteOrm = LiteOrm.newSingleInstance(appContext, "artmall_" + uid + ".db");
+            dbUid = String.valueOf(uid);
+            dbContext = appContext;
         }
         return liteOrm;
     }

@@ -1,6 +1,7 @@
 package com.albevio.artmall.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -58,7 +59,7 @@ public class CleanableEditText extends EditText {
     }
 
     @Override
-    protected void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         updateClearIcon();
     }

@@ -71,7 +71,7 @@ public class ObservableScrollView extends ScrollView {
             return true;
         }
         View child = getChildAt(0);
-        return getScrollY() + getHeight() - getPaddingTop() - getPaddingBottom() >= child.getBottom();
+        return getScrollY() + getHeight() - getPaddingBottom() >= child.getBottom();
     }
 
     @Override

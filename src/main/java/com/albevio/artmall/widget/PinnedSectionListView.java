@@ -1,6 +1,7 @@
 package com.albevio.artmall.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -76,9 +77,32 @@ public class PinnedSectionListView extends ListView {
         delegateScrollListener = l;
     }
 
+    /** 数据变了，吸顶标题下次滚动/布局时重新取 */
+    private final DataSetObserver dataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedView = null;
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            pinnedView = null;
+            pinnedPosition = -1;
+        }
+    };
+    private ListAdapter observedAdapter;
+
     @Override
     public void setAdapter(ListAdapter adapter) {
         clearPinnedView();
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataObserver);
+        }
+        observedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
+        }
         super.setAdapter(adapter);
     }
 

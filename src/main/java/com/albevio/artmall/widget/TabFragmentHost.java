@@ -57,7 +57,7 @@ public class TabFragmentHost extends TabHost implements TabHost.OnTabChangeListe
     private boolean attached;
 
     public TabFragmentHost(Context context) {
-        super(context, null);
+        super(context);
     }
 
     public TabFragmentHost(Context context, AttributeSet attrs) {

@@ -7,8 +7,8 @@ import java.io.Serializable;
 /**
  * A circle in the circle lists, or a section header row of those lists (type 1, made with
  * CircleHome(1)). isJoin is the server's state ("0" not joined, "1" joined, "2" waiting);
- * isJoined is kept on the client for the list sections. Also the row of the circle-search
- * history table (xutils DbUtils, newest first by _id).
+ * isJoined is kept on the client for the list sections. Also stored as a row of the
+ * circle-search history (xutils DbUtils).
  */
 public class CircleHome implements Serializable {
 
@@ -19,11 +19,6 @@ public class CircleHome implements Serializable {
 	public String title;
 	public int type;
 	public boolean isJoined;
-
-	/**
-	 * Row id of the search-history table.
-	 */
-	private int _id;
 
 	public CircleHome() {
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  * refreshComplete() is called, then everything scrolls back. PtrUIHandlers hear every step (reset,
  * prepare, begin, complete, position change).
  * In XML the container holds either the content alone, or the header first and the content second;
- * setHeaderView sets the header from code.
+ * setHeaderView sets the header from code, and a child added from code besides it is the content.
  */
 public class PtrFrameLayout extends ViewGroup {
 
@@ -96,6 +96,15 @@ public class PtrFrameLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (content == null) {
+            // added from code: the content is the child that is not the header
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) != headerView) {
+                    content = getChildAt(i);
+                    break;
+                }
+            }
+        }
         if (headerView != null) {
             measureChildWithMargins(headerView, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) headerView.getLayoutParams();
