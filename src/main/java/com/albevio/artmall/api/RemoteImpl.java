@@ -667,6 +667,36 @@ public class RemoteImpl {
 	}
 
 	/**
+	 * 我的藏品列表
+	 * @param type 1托管中 2寄售中 3已出售 4已交割
+	 */
+	public SendParams getMyCommodityList(String type) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("type", type);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/myCommodityList/" + json);
+		return params;
+	}
+
+	/**
+	 * 我的足迹
+	 */
+	public SendParams getFootMarkList() throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.url + "commodity/footMark/" + json);
+		return params;
+	}
+
+	/**
 	 * 托管藏品信息
 	 * @param storageId 托管id
 	 */
@@ -1228,6 +1258,22 @@ public class RemoteImpl {
 		SendParams params = new SendParams();
 		params.setMethod(HttpRequest.HttpMethod.POST);
 		params.setUrl(App.ADDRESS_URL + "order/addOrder/"+json);
+		return params;
+	}
+
+	/**
+	 * 我的订单列表
+	 * @param status 订单状态
+	 */
+	public SendParams getOrderList(String status) throws UnsupportedEncodingException {
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", App.getInstance().getUserId_2());
+		param.put("status", status);
+		String json = URLEncoder.encode(JSON.toJSONString(param), "UTF-8");
+
+		SendParams params = new SendParams();
+		params.setMethod(HttpRequest.HttpMethod.GET);
+		params.setUrl(App.ADDRESS_URL + "order/getOrderList/" + json);
 		return params;
 	}
 

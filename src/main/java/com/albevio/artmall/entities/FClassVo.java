@@ -10,6 +10,7 @@ public class FClassVo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String id;
+	private String className;
 
 	public String getId() {
 		return id;
@@ -17,5 +18,13 @@ public class FClassVo implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public void setClassName(String className) {
+		this.className = className;
 	}
 }

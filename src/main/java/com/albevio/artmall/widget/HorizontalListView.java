@@ -190,9 +190,16 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (heightMode != MeasureSpec.EXACTLY && mAdapter != null && mAdapter.getCount() > 0) {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
             View child = obtainView(0);
-            int childHeightSpec = heightMode == MeasureSpec.AT_MOST
-                    ? MeasureSpec.makeMeasureSpec(heightSize - getPaddingTop() - getPaddingBottom(), MeasureSpec.AT_MOST)
-                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            LayoutParams lp = child.getLayoutParams();
+            int childHeightSpec;
+            if (lp != null && lp.height > 0) {
+                childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+            } else if (heightMode == MeasureSpec.AT_MOST) {
+                childHeightSpec = MeasureSpec.makeMeasureSpec(
+                        heightSize - getPaddingTop() - getPaddingBottom(), MeasureSpec.AT_MOST);
+            } else {
+                childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            }
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
             int height = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
             if (heightMode == MeasureSpec.AT_MOST) {

@@ -15,4 +15,16 @@ public class CircleHomeListVo extends RootVo {
 	public ArrayList<EntryItem> entry; //运营推荐
 	
 	public String totalPage;
+
+	public ArrayList<CircleHome> getCircles() {
+		return circles;
+	}
+
+	public ArrayList<CircleHome> getJoined() {
+		return joined;
+	}
+
+	public String getTotalPage() {
+		return totalPage;
+	}
 }

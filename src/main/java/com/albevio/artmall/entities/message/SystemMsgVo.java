@@ -8,4 +8,23 @@ import java.io.Serializable;
 public class SystemMsgVo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String date;
+	private String content;
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
 }

@@ -14,6 +14,7 @@ public class AddressVo extends RootVo {
 	private String areaName;
 	private String address;
 	private String isDef;
+	private String id;
 
 	public String getConsignee() {
 		return consignee;
@@ -53,5 +54,13 @@ public class AddressVo extends RootVo {
 
 	public void setIsDef(String isDef) {
 		this.isDef = isDef;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
 	}
 }

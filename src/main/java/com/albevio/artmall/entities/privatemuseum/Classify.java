@@ -10,6 +10,7 @@ public class Classify implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String code;
+	private String name;
 
 	public String getCode() {
 		return code;
@@ -17,5 +18,13 @@ public class Classify implements Serializable {
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

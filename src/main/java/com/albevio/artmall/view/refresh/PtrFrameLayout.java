@@ -373,7 +373,7 @@ public class PtrFrameLayout extends ViewGroup {
             lastY = 0;
             scroller.startScroll(0, 0, 0, distance, duration);
             running = true;
-            post(this);
+            postOnAnimation(this);
         }
 
         @Override
@@ -388,7 +388,7 @@ public class PtrFrameLayout extends ViewGroup {
             if (finished) {
                 running = false;
             } else {
-                post(this);
+                postOnAnimation(this);
             }
         }
 
