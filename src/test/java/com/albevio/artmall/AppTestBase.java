@@ -24,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,16 +66,19 @@ public abstract class AppTestBase {
         return found;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from a worker thread), at most 10 s. */
+    /**
+     * Runs the main looper, its clock going on as frames pass, until the condition holds (replies
+     * arrive from a worker thread), at most 10 s.
+     */
     protected void waitUntil(Condition condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.holds()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
+                throw new AssertionError("condition not met in time; requests: " + BackendServer.requests());
             }
             try {
                 Thread.sleep(20);

@@ -1,0 +1,96 @@
+package com.albevio.artmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.albevio.artmall.activity.MainActivity;
+import com.albevio.artmall.fragment.MyFragment;
+import com.albevio.artmall.fragment.circle.CircleFragment;
+import com.albevio.artmall.fragment.home.HomeFragment;
+import com.albevio.artmall.fragment.message.MessageFragment;
+import com.albevio.artmall.fragment.newprivatehall.PrivateFragment;
+import com.albevio.artmall.system.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app starts on MainActivity as the launcher does, and each of the five tabs shows its first
+ * page from the backend stand-in.
+ */
+public class MainActivityTest extends AppTestBase {
+
+    private static final String M = "apimuseum.shop.example/api/";
+
+    @Test
+    public void launcherStartsMainActivityAndEachTabShowsItsFirstPage() throws Exception {
+        answer(M + "v2/circle/myContent", "{\"code\":\"0000\",\"totalPage\":\"1\",\"result\":[{\"id\":\"401\",\"type\":\"3\","
+                + "\"title\":\"朱泥西施壶\",\"content\":\"请壶友们品鉴\",\"user\":{\"id\":\"1002\",\"nickname\":\"紫砂老陈\"},"
+                + "\"attainfos\":[],\"praises\":[],\"comments\":[]}]}");
+        answer(M + "v2/circle/myCircles", "{\"code\":\"0000\",\"joined\":[{\"id\":\"201\",\"name\":\"紫砂壶友会\",\"noReadNum\":\"2\"}]}");
+        answer(M + "v2/circle/index", "{\"code\":\"0000\",\"totalPage\":\"1\",\"entry\":[],\"joined\":[],"
+                + "\"circles\":[{\"id\":\"203\",\"name\":\"书画雅集\",\"memberCount\":\"87\",\"postsCount\":\"143\",\"isJoin\":\"0\"}]}");
+        answer(M + "v2/home/index", "{\"code\":\"0000\",\"totalPage\":\"1\",\"record\":[],\"result\":[{\"museumId\":\"301\","
+                + "\"museumName\":\"陈氏紫砂私博馆\",\"type\":\"私博馆\",\"commodityCount\":\"36\",\"pictureSet\":[]}]}");
+        answer(M + "v4/user/myHome", "{\"code\":\"0000\",\"nickName\":\"青瓷居士\",\"signature\":\"爱瓷如命\",\"isPavilion\":\"0\"}");
+
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.main_tab_bar);
+        assertEquals(5, tabBar.getChildCount());
+
+        // 盘道: the home tab under its tag, its first page 我的圈 with the post from the stand-in
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(Constants.TAB_HOME) instanceof HomeFragment);
+        waitUntil(() -> texts(root).contains("朱泥西施壶"));
+        assertTrue(texts(activity.getTitleLayout()).contains("精选"));
+
+        showTab(tabBar, 1);
+        waitUntil(() -> texts(root).contains("书画雅集"));
+        assertEquals("[圈子]", texts(activity.getTitleLayout()).toString());
+        assertTrue(shown(activity) instanceof CircleFragment);
+
+        showTab(tabBar, 2);
+        waitUntil(() -> texts(root).contains("陈氏紫砂私博馆"));
+        assertTrue(shown(activity) instanceof PrivateFragment);
+        assertTrue(texts(activity.getTitleLayout()).contains("艺术馆"));
+
+        showTab(tabBar, 3);
+        assertTrue(shown(activity) instanceof MessageFragment);
+        assertEquals("[消息]", texts(activity.getTitleLayout()).toString());
+
+        showTab(tabBar, 4);
+        waitUntil(() -> texts(root).contains("青瓷居士"));
+        assertTrue(shown(activity) instanceof MyFragment);
+        assertEquals("[我的]", texts(activity.getTitleLayout()).toString());
+
+        // back on a shown tab, its title comes back; the home tab was not created twice
+        showTab(tabBar, 0);
+        assertTrue(texts(activity.getTitleLayout()).contains("精选"));
+        assertEquals(1, requests("v2/circle/myContent").size());
+    }
+
+    private void showTab(ViewGroup tabBar, int index) {
+        tabBar.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
