@@ -12,6 +12,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.albevio.artmall.activity.App;
+import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.albevio.artmall.system.Constants;
 
 import org.junit.Before;
@@ -92,7 +93,7 @@ public abstract class AppTestBase {
         boolean holds();
     }
 
-    /** The state a finished login leaves: prefs USERS/USERID and the user's own prefs. */
+    /** The state a finished login leaves: prefs USERS/USERID, the user's own prefs, the chat client open. */
     protected void signIn(String userId, String nickName) {
         Context app = App.getInstance();
         app.getSharedPreferences(Constants.USERS, Context.MODE_PRIVATE).edit()
@@ -101,6 +102,8 @@ public abstract class AppTestBase {
         user.edit().putString(Constants.USERID, userId).putString(Constants.USERNAME, nickName)
                 .putString("hobbyIdentity", "1").commit();
         App.getInstance().removeCurrentUser();
+        App.getInstance().loginChat(ChatManager.getInstance());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every text shown under the view, in order. */
