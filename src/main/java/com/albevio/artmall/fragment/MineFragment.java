@@ -24,7 +24,7 @@ import com.albevio.artmall.activity.mine.MyCollectionGoodsActivity;
 import com.albevio.artmall.activity.mine.MyFootMarkActivity;
 import com.albevio.artmall.activity.mine.MyInfoActivity;
 import com.albevio.artmall.activity.mine.MyOrderActivity;
-import com.albevio.artmall.activity.mine.MyPropertyActivity;
+import com.albevio.artmall.activity.mine.property.MyPropertyActivity;
 import com.albevio.artmall.activity.mine.privatehall.ApplyforAttestationActivity;
 import com.albevio.artmall.activity.mine.privatehall.MyPrivateHall;
 import com.albevio.artmall.activity.mine.privatehall.NotOpeningActivity;
