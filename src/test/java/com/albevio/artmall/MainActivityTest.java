@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTestBase {
 
     private static Fragment shown(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.isAdded() && !f.isHidden()) {
+            if (f != null && f.getId() == R.id.main_content && f.isAdded() && !f.isHidden()) {
                 return f;
             }
         }

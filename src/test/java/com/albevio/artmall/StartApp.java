@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command: the app in Robolectric with the backend stand-in serving stubs/server-data,
@@ -38,10 +39,9 @@ public class StartApp extends AppTestBase {
         ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.main_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             long end = System.currentTimeMillis() + 3000;
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
             View root = activity.getWindow().getDecorView();

@@ -53,7 +53,7 @@ public class MyCollectionGoodsFragment extends BaseFragment {
         listview.addHeaderView(spinner, null, false);
         // Only footer loading stays enabled; a pull from the top does not refresh this list.
         pullToRefreshView.setPullRefreshEnable(false);// 禁用下拉刷新
-        listview.setAdapter(new ArrayAdapter(getActivity(), R.array.notify_title, android.R.layout.simple_list_item_1));
+        listview.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.notify_title)));
         // The prompt is the title of the spinner's selection popup; it is not an entry in the
         // list.
         spinner.setPrompt("全部分类");

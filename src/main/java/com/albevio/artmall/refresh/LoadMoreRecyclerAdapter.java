@@ -57,7 +57,7 @@ public abstract class LoadMoreRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_load_more_item, parent, false);
             holder = new FooterViewHolder(view);
-        } else if (viewType == TYPE_EMPTY_ITEM) {
+        } else if (viewType == TYPE_EMPTY_ITEM && Utils.isEmptyList(mData) && hasShowEmpty) {
             //数据为空时显示的空页面
             holder = new EmptyViewHolder(getEmptyView(parent));
         } else {
