@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lidroid.xutils.http.HttpHandler;
+
+import butterknife.ButterKnife;
 import com.albevio.artmall.R;
 import com.albevio.artmall.view.LoadingProgressDialog;
 
@@ -49,11 +51,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(layout);
             mToolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(mToolbar);
-            getSupportActionBar().setTitle(setTitle());
+            setTitle(setTitle());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             setContentView(getContentViewId());
         }
+        ButterKnife.bind(this);
         initView();
         initData();
     }
