@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
 
 import com.albevio.artmall.activity.MainActivity;
 import com.albevio.artmall.fragment.MyFragment;
@@ -78,6 +81,40 @@ public class MainActivityTest extends AppTestBase {
         showTab(tabBar, 0);
         assertTrue(texts(activity.getTitleLayout()).contains("精选"));
         assertEquals(1, requests("v2/circle/myContent").size());
+    }
+
+    @Test
+    public void retapRefreshesTheTabAndAPushCountsOnTheMessageTab() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(M + "v2/circle/myCircles", "{\"code\":\"0000\",\"joined\":[]}");
+        answer(M + "v2/circle/myContent", "{\"code\":\"0000\",\"totalPage\":\"1\",\"result\":[]}");
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.main_tab_bar);
+        waitUntil(() -> !requests("v2/circle/myContent").isEmpty());
+        final long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        BackendServer.clearRequests();
+
+        // a tap on the tab already shown reloads its page
+        showTab(tabBar, 0);
+        waitUntil(() -> !requests("v2/circle/myContent").isEmpty());
+        assertEquals("1001", requests("v2/circle/myContent").get(0).param("whoId"));
+
+        // a notice pushed to the user's channel shows as a count on the message tab
+        TextView count = (TextView) tabBar.getChildAt(3).findViewById(R.id.main_tab_num);
+        assertEquals(View.GONE, count.getVisibility());
+        Intent push = new Intent("com.albevio.artmall.push.action");
+        push.putExtra("com.avos.avoscloud.Data", "{\"id\":\"9\",\"type\":\"13\",\"title\":\"系统通知\",\"channel\":\"asu1001\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
+
+        // a push to another user's channel is not counted
+        push.putExtra("com.avos.avoscloud.Data", "{\"id\":\"9\",\"type\":\"13\",\"title\":\"系统通知\",\"channel\":\"asu1002\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", count.getText().toString());
     }
 
     private void showTab(ViewGroup tabBar, int index) {
