@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -17,6 +19,9 @@ import com.bumptech.glide.request.target.Target;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in for xutils' BitmapUtils: shows the image at a URI in an ImageView by handing the load on
@@ -83,7 +88,7 @@ public class BitmapUtils {
             request = request.error(defaultLoadFailedImage);
         }
         if (callBack == null) {
-            request.into(container);
+            request.into(new UntaggedTarget(container));
             return;
         }
         final BitmapLoadFrom[] from = {BitmapLoadFrom.URI};
@@ -99,7 +104,7 @@ public class BitmapUtils {
                 from[0] = isFromMemoryCache ? BitmapLoadFrom.MEMORY_CACHE : BitmapLoadFrom.URI;
                 return false;
             }
-        }).into(new BitmapImageViewTarget(container) {
+        }).into(new UntaggedTarget(container) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 callBack.onLoadCompleted(view, uri, resource, displayConfig, from[0]);
@@ -110,6 +115,28 @@ public class BitmapUtils {
                 callBack.onLoadFailed(view, uri, errorDrawable);
             }
         });
+    }
+
+    /**
+     * Keeps the view's request out of the view's tag, which the app's adapters use for their own
+     * holders (xutils, unlike Glide's default target, leaves the tag alone).
+     */
+    private static class UntaggedTarget extends BitmapImageViewTarget {
+        private static final Map<View, Request> REQUESTS = new WeakHashMap<View, Request>();
+
+        UntaggedTarget(ImageView view) {
+            super(view);
+        }
+
+        @Override
+        public Request getRequest() {
+            return REQUESTS.get(view);
+        }
+
+        @Override
+        public void setRequest(Request request) {
+            REQUESTS.put(view, request);
+        }
     }
 
     /** Empties Glide's memory cache (on the main thread) and disk cache (off it). */
