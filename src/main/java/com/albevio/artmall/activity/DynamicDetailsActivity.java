@@ -333,7 +333,7 @@ public class DynamicDetailsActivity extends ShareAbstractActivity implements Vie
                     // The current flag doubles as the action: "0" parses to ADD (0), so an
                     // unfollowed author is followed, and "1" parses to DEL (1). Integer.parseInt
                     // throws if the flag is not a plain number.
-                    Function(Integer.parseInt(dynamicVo.getIsFocus()), TYPE_ATTENTION, "2");
+                    Function(Integer.parseInt(dynamicVo.getIsFocus()), TYPE_ATTENTION, "4");
                 }
                 break;
             case R.id.iv_head: // 跳转到个人中心

@@ -332,7 +332,7 @@ public class OrganizingDataActivity extends AbstractActivity implements View.OnC
      */
 	private void uploadHeadPic(File picStream) {
 		// Shows a progress dialog, posts the avatar file for userId, and on code "0000" shows the
-		// returned URL and stores it as USER_HEAD for the current user.
+		// returned URL and stores it as USER_HEAD in userId's preferences.
 		try {
 			HttpUtils httpUtils = new HttpUtils();
 			SendParams params = RemoteImpl.getInstance().uploadUserImag(userId, picStream);
@@ -359,7 +359,7 @@ public class OrganizingDataActivity extends AbstractActivity implements View.OnC
 						// retry toast.
 						if ("0000".equals(picCodeVo.getCode())) {
 							bitmapUtils.display(ivHead, picCodeVo.getUrl(), new CustomImageViewBitmapLoadCallBack());
-							SharedPreferenceUtil.getInstance(App.getInstance().getUserId_2()).savaString("USER_HEAD", picCodeVo.getUrl());
+							SharedPreferenceUtil.getInstance(userId).savaString("USER_HEAD", picCodeVo.getUrl());
 							return;
 						}
 					}
@@ -428,7 +428,7 @@ public class OrganizingDataActivity extends AbstractActivity implements View.OnC
                             // Posted so that other listening screens can react to the completed
                             // registration.
                             EventBus.getDefault().post(new ExistEvent(true));
-                            SharedPreferenceUtil.getInstance(App.getInstance().getUserId_2()).savaString(Constants.USERNAME, nick);
+                            SharedPreferenceUtil.getInstance(userId).savaString(Constants.USERNAME, nick);
                             SharedPreferenceUtil.getInstance(Constants.USERS).savaString(Constants.USERID, userId);
                             SharedPreferenceUtil.getInstance(userId).savaString("CIHPER", cihper);
                             App.getInstance().loginChat(ChatManager.getInstance());

@@ -679,9 +679,8 @@ public abstract class DetailsActivity extends ShareActivity implements ItemClick
                 tvCircleName.setCompoundDrawables(null, null, inviteDra, null);
             } else if ("3".equals(circleHeadEntity.authority)) {
                 tvCircleName.setCompoundDrawables(null, null, verifyDra, null);
-                // For private circles the join button shows only when isJoined is "1"; isJoined is
-                // a separate field from isJoin.
-                if ("1".equals(circleHeadEntity.isJoined)) {
+                // For private circles the join button shows only when isJoin is "1".
+                if ("1".equals(circleHeadEntity.isJoin)) {
                     btnAddCircle.setVisibility(View.VISIBLE);
                 } else {
                     btnAddCircle.setVisibility(View.INVISIBLE);

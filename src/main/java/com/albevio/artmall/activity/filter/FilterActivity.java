@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albevio.artmall.R;
-import com.albevio.artmall.activity.BaseActivity;
+import com.albevio.artmall.activity.ShareActivity;
 import com.albevio.artmall.fragment.filter.FilterAllFragment;
 import com.albevio.artmall.fragment.filter.FilterCircleFragment;
 import com.albevio.artmall.fragment.filter.FilterCommoditiesFragment;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * 搜索
  */
 
-public class FilterActivity extends BaseActivity implements View.OnClickListener {
+public class FilterActivity extends ShareActivity implements View.OnClickListener {
 
     private static MyHandler ttsHandler;
     private TabLayout mTab;

@@ -136,6 +136,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
 
         TXT_COLOR_RED = ContextCompat.getColor(this, R.color.cf95b5b);
         inflater = LayoutInflater.from(this);
+        signGv.setOnItemClickListener(this);
     }
 
     @Override

@@ -231,8 +231,7 @@ public class PrivateMuseumDetailsAcitvity extends ShareAbstractActivity implemen
 			btnAttentionPerson.setClickable(false);
 		}
 		llClass.removeAllViews();
-		// The loop is guarded by getClassify() but walks getSign().
-		if (museumVo.getClassify()!=null) {
+		if (museumVo.getSign()!=null) {
 			for (int i = 0; i < museumVo.getSign().length; i++) {
 				TextView tvAttention = new TextView(this);
 				tvAttention.setTextColor(getResources().getColor(R.color.ccaa564));

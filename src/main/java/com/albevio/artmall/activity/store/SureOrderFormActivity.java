@@ -160,9 +160,9 @@ public class SureOrderFormActivity extends AbstractActivity implements View.OnCl
 			SendParams params=null;
 			// Toggles follow state: "0" means not followed, so it saves; otherwise it deletes.
 			if("0".equals(entity.getIsFocus())){//没有关注 则添加
-				params=RemoteImpl.getInstance().saveFunction("", entity.getBrandId(),"3","4");
+				params=RemoteImpl.getInstance().saveFunction("", entity.getBrandId(),"3","3");
 			}else{
-				params=RemoteImpl.getInstance().deleteFunction("", entity.getBrandId(),"3","4");
+				params=RemoteImpl.getInstance().deleteFunction("", entity.getBrandId(),"3","3");
 			}
 			httpUtils.send(params, new RequestCallBack<String>() {
 

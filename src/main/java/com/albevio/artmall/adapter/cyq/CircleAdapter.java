@@ -159,7 +159,7 @@ public class CircleAdapter extends BaseAdapter implements PinnedSectionListView.
 	@Override
 	public boolean isItemViewTypePinned(int viewType)
 	{
-		return viewType == 2;
+		return viewType == 1;
 	}
 	
 	@Override

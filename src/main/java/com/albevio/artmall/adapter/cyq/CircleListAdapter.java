@@ -119,9 +119,9 @@ public class CircleListAdapter extends BaseAdapter {
 			name.setCompoundDrawables(null, null, inviteDra, null);
 		}else if("3".equals(item.authority)){//验证
 			name.setCompoundDrawables(null, null, verifyDra, null);
-			// Verified circles check isJoined, a separate field from isJoin, and override the
-			// visibility set above.
-			if ("1".equals(item.isJoined)) {//已经加入了
+			// Verified circles show the button only when joined, overriding the visibility set
+			// above.
+			if ("1".equals(item.isJoin)) {//已经加入了
 				add.setVisibility(View.VISIBLE);
 			}else{
 				add.setVisibility(View.GONE);

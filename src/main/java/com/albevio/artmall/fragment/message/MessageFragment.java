@@ -162,7 +162,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 ChatVo room = rooms.get(position);
                 LogUtil.i("convid ==" + room.conversationId);
                 LogUtil.i("rooms ==" + rooms);
-                ChatRoomActivity.chatByConversationId(0, room.uid, room.name, room.head, activity, room.conversationId);
+                ChatRoomActivity.chatByConversationId(room.groupType, room.uid, room.name, room.head, activity, room.conversationId);
                 break;
         }
     }
