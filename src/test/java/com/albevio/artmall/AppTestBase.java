@@ -45,6 +45,9 @@ public abstract class AppTestBase {
         BackendServer.start();
         BackendServer.setDataDir(folder.newFolder("server-data"));
         BackendServer.clearRequests();
+        // util.SQLiteManager keeps its database under the relative path data/data/<package>, as on a
+        // device whose working directory is "/"; the host gives it that folder in its own.
+        new File("data/data/" + BuildConfig.APPLICATION_ID).mkdirs();
     }
 
     /** Writes the stand-in's answer for a URL without scheme and query, e.g. "api.shop.example/v2/login/index". */
