@@ -11,7 +11,11 @@ public class RootVo implements Serializable {
 
 	private String code;
 	private String msg;
-	private String message;
+	/**
+	 * A public field without a setter, so a reply class that declares its own public message
+	 * (mine.property.MinePropertyVo) gets the value in its field.
+	 */
+	public String message;
 
 	public String getCode() {
 		return code;
@@ -32,9 +36,4 @@ public class RootVo implements Serializable {
 	public String getMessage() {
 		return message;
 	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
 }
