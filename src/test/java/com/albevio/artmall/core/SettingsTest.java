@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.albevio.artmall.R;
+import com.albevio.artmall.activity.App;
 import com.albevio.artmall.activity.SettingActivity;
 import com.albevio.artmall.system.Constants;
 
@@ -69,7 +70,7 @@ public class SettingsTest extends CoreTestBase {
     public void aGuestHasNoPasswordOrLogoutRows() {
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.USERS, Context.MODE_PRIVATE)
                 .edit().remove(Constants.USERID).commit();
-        com.albevio.artmall.activity.App.getInstance().removeCurrentUser();
+        App.getInstance().removeCurrentUser();
         SettingActivity setting = openSetting();
         assertEquals(View.GONE, setting.findViewById(R.id.l1).getVisibility());
         assertEquals(View.GONE, setting.findViewById(R.id.l4).getVisibility());

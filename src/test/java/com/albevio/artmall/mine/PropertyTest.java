@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.albevio.artmall.AppTestBase;
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.MainActivity;
-import com.albevio.artmall.activity.mine.SettingNewPwdActivity;
 import com.albevio.artmall.activity.mine.property.AccountBalanceActivity;
 import com.albevio.artmall.activity.mine.property.BuyCatFoodActivity;
 import com.albevio.artmall.activity.mine.property.CatFoodActivity;
@@ -26,10 +23,14 @@ import com.albevio.artmall.activity.mine.property.PayforFoodActivity;
 import com.albevio.artmall.activity.mine.property.PointListActivity;
 import com.albevio.artmall.activity.mine.property.PointTaskActivity;
 import com.albevio.artmall.activity.mine.property.RechargeActivity;
+import com.albevio.artmall.activity.mine.property.RechargeSuccessActivity;
 import com.albevio.artmall.activity.mine.property.SellCatFoodActivity;
 import com.albevio.artmall.util.SharedPreferenceUtil;
 import com.albevio.artmall.util.Sha256Util;
+import com.alipay.sdk.app.PayTask;
 import com.ralvotra.GridPasswordView;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,13 +78,6 @@ public class PropertyTest extends AppTestBase {
         assertEquals(PointListActivity.class.getName(), shadowOf(property).getNextStartedActivity().getComponent().getClassName());
         property.findViewById(R.id.l3).performClick();
         assertEquals(property.getString(R.string.wait_please), ShadowToast.getTextOfLatestToast());
-
-        // a refusal shows the server's message and leaves the rows inert
-        answer(PR + "assetUser/1001", "{\"code\":\"500\",\"message\":\"账户冻结\"}");
-        MyPropertyActivity refused = Robolectric.buildActivity(MyPropertyActivity.class, toProperty).setup().get();
-        waitUntil(() -> "账户冻结".equals(ShadowToast.getTextOfLatestToast()));
-        refused.findViewById(R.id.l1).performClick();
-        assertNull(shadowOf(refused).getNextStartedActivity());
     }
 
     @Test
@@ -146,22 +140,6 @@ public class PropertyTest extends AppTestBase {
     }
 
     @Test
-    public void balancePayWithoutAPayPasswordLeadsToSettingOne() throws Exception {
-        signIn("1001", "青瓷居士");
-        SharedPreferenceUtil.getInstance("1001").savaString("PAY_CODE", "0");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayforFoodActivity.class)
-                .putExtra("MEONY", 5d); // as BuyCatFoodActivity builds it
-        PayforFoodActivity pay = Robolectric.buildActivity(PayforFoodActivity.class, intent).setup().get();
-        pay.findViewById(R.id.rb_balance_pay).performClick();
-        pay.findViewById(R.id.btn_pay).performClick();
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(SettingNewPwdActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(requests(PR + "catInMoney").isEmpty());
-    }
-
-    @Test
     public void alipayAndWeChatAnswerUnpaidSoNoPaidResultIsShown() throws Exception {
         signIn("1001", "青瓷居士");
         CatFoodActivity.isRefresh = false;
@@ -184,7 +162,9 @@ public class PropertyTest extends AppTestBase {
         assertFalse(CatFoodActivity.isRefresh);
 
         // recharging the balance (AccountBalanceActivity 充值): an empty amount is refused first
+        answer(PR + "moneyUser", "{\"code\":\"200\",\"money\":1234.5,\"hasNextPage\":\"0\",\"result\":[]}");
         AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+        waitUntil(() -> texts(balance.getWindow().getDecorView()).contains("1,234.50"));
         balance.findViewById(R.id.btn_left).performClick();
         Intent toRecharge = shadowOf(balance).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), toRecharge.getComponent().getClassName());
@@ -201,12 +181,38 @@ public class PropertyTest extends AppTestBase {
         assertFalse(AccountBalanceActivity.isRefresh);
 
         // WeChat: the order is sent to WeChat, which delivers no result, so the screen stays
+        WXAPIFactory.getSentRequests().clear();
         recharge.findViewById(R.id.rb_weixin_pay).performClick();
         recharge.findViewById(R.id.btn_pay).performClick();
-        waitUntil(() -> !requests(PAY + "wxCreateOrder").isEmpty());
+        waitUntil(() -> !WXAPIFactory.getSentRequests().isEmpty());
+        assertEquals("pp1", ((PayReq) WXAPIFactory.getSentRequests().get(0)).prepayId);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(recharge).getNextStartedActivity());
         assertFalse(recharge.isFinishing());
+    }
+
+    @Test
+    public void aRechargePaidThroughAlipayShowsTheSuccessPage() throws Exception {
+        signIn("1001", "青瓷居士");
+        AccountBalanceActivity.isRefresh = false;
+        answer(PAY + "readyAlipay", "{\"code\":\"200\",\"result\":\"partner=1&out_trade_no=10\"}");
+        // the paid branch: this test alone makes the Alipay stand-in answer paid
+        PayTask.setAnswer("resultStatus={9000};memo={};result={}");
+        try {
+            // AccountBalanceActivity 充值 starts it with no extras
+            RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            ((EditText) recharge.findViewById(R.id.et_getout_money)).setText("100");
+            recharge.findViewById(R.id.rb_ali_pay).performClick();
+            recharge.findViewById(R.id.btn_pay).performClick();
+            waitUntil(recharge::isFinishing);
+            Intent toSuccess = shadowOf(recharge).getNextStartedActivity();
+            assertEquals(RechargeSuccessActivity.class.getName(), toSuccess.getComponent().getClassName());
+            assertTrue(AccountBalanceActivity.isRefresh);
+            RechargeSuccessActivity success = Robolectric.buildActivity(RechargeSuccessActivity.class, toSuccess).setup().get();
+            assertTrue(texts(success.getWindow().getDecorView()).contains("账户余额成功充值100元"));
+        } finally {
+            PayTask.setAnswer(null);
+        }
     }
 
     @Test

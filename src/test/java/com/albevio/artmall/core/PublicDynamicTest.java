@@ -1,0 +1,91 @@
+package com.albevio.artmall.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.albevio.artmall.R;
+import com.albevio.artmall.activity.MainActivity;
+import com.albevio.artmall.activity.PublicDynamicActivity;
+import com.albevio.artmall.view.JoinedCircleDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 发布盘道 from the home tab's button: write, pick one of the joined circles and publish. Nothing
+ * written keeps 发布 off; a refused post stays in the editor; leaving with text asks first.
+ */
+public class PublicDynamicTest extends CoreTestBase {
+
+    private static final String JOINED = M + "v2/circle/joined";
+    private static final String CREATE = M + "v2/preach/create";
+
+    private PublicDynamicActivity openFromHomeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab).performClick();
+        Intent toPublish = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublicDynamicActivity.class.getName(), toPublish.getComponent().getClassName());
+        return Robolectric.buildActivity(PublicDynamicActivity.class, toPublish).setup().get();
+    }
+
+    @Test
+    public void writePickACircleAndPublish() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(JOINED, "{\"code\":\"0000\",\"joined\":[{\"id\":\"201\",\"name\":\"紫砂壶友会\","
+                + "\"nav\":[{\"id\":\"31\",\"navName\":\"交流区\",\"typeText\":\"交流\"}]}]}");
+        answer(CREATE, "{\"code\":\"0000\"}");
+        PublicDynamicActivity publish = openFromHomeTab();
+        TextView send = (TextView) publish.findViewById(R.id.title_right_tv);
+        assertFalse(send.isClickable());
+
+        ((EditText) publish.findViewById(R.id.et_dynamic_context)).setText("新收朱泥西施，请壶友品鉴");
+        assertTrue(send.isClickable());
+        publish.findViewById(R.id.rely4).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof JoinedCircleDialog);
+        assertEquals("1001", requests(JOINED).get(0).param("whoId"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("紫砂壶友会-交流", ((TextView) publish.findViewById(R.id.tv15)).getText().toString());
+
+        send.performClick();
+        waitUntil(publish::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("新收朱泥西施，请壶友品鉴", requests(CREATE).get(0).param("content"));
+        assertEquals("201", requests(CREATE).get(0).param("circle"));
+        assertEquals("31", requests(CREATE).get(0).param("typeId"));
+        assertEquals("1001", requests(CREATE).get(0).param("user"));
+    }
+
+    @Test
+    public void noCircleARefusedPostAndLeavingWithText() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(JOINED, "{\"code\":\"0000\",\"joined\":[]}");
+        answer(CREATE, "{\"code\":\"0500\",\"msg\":\"发布失败\"}");
+        PublicDynamicActivity publish = openFromHomeTab();
+        publish.findViewById(R.id.rely4).performClick();
+        waitUntil(() -> "您还没有加入任何圈子".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) publish.findViewById(R.id.et_dynamic_context)).setText("没有圈子也能发");
+        publish.findViewById(R.id.title_right_tv).performClick();
+        waitUntil(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
+        assertEquals(null, requests(CREATE).get(0).param("circle"));
+
+        publish.findViewById(R.id.title_left_tv).performClick();
+        AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否退出编辑", shadowOf(quit).getMessage().toString());
+        quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(publish.isFinishing());
+    }
+}
