@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.albevio.artmall.activity.App;
 import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.albevio.artmall.system.Constants;
@@ -25,6 +27,8 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +111,23 @@ public abstract class AppTestBase {
         App.getInstance().removeCurrentUser();
         App.getInstance().loginChat(ChatManager.getInstance());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tap on a button that ignores taps coming within 500 ms of real time after another
+     * (system.BtnLock, on any screen): the user waits a moment first.
+     */
+    protected void tapGuarded(View button) {
+        final long calm = System.currentTimeMillis() + 600;
+        waitUntil(() -> System.currentTimeMillis() > calm);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The JSON parameters a request carries as its last path segment (App.X + path + json). */
+    protected static JSONObject pathJson(BackendServer.Request request) throws UnsupportedEncodingException {
+        String path = request.url.contains("?") ? request.url.substring(0, request.url.indexOf('?')) : request.url;
+        return JSON.parseObject(URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8"));
     }
 
     /** Every text shown under the view, in order. */

@@ -63,17 +63,6 @@ public abstract class CircleTestBase extends AppTestBase {
         throw new AssertionError("no home page " + type);
     }
 
-    /**
-     * A tap on a button guarded against double taps (BtnLock: 500 ms of real time since the last
-     * accepted tap, on any screen): the user waits a moment first.
-     */
-    protected void tapGuarded(View button) {
-        final long calm = System.currentTimeMillis() + 600;
-        waitUntil(() -> System.currentTimeMillis() > calm);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A tap on the list row at the adapter position (headers counted), as the list reports it. */
     protected void tapRow(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);

@@ -83,7 +83,7 @@ public class AttentionTheyTest extends CoreTestBase {
         AttentionTheyActivity attention = Robolectric.buildActivity(AttentionTheyActivity.class, toAttention).setup().get();
         View root = attention.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("紫砂老陈"));
-        assertEquals("7", pathJson(SAME, 0).getString("hobbyIdentity"));
+        assertEquals("7", pathJson(requests(SAME).get(0)).getString("hobbyIdentity"));
         assertTrue(texts(root).contains("一壶一世界"));
         TextView counter = (TextView) attention.findViewById(R.id.tv_attention);
         assertEquals("已关注0位", counter.getText().toString());
@@ -103,8 +103,8 @@ public class AttentionTheyTest extends CoreTestBase {
 
         attention.findViewById(R.id.btn_finish_register).performClick();
         waitUntil(attention::isFinishing);
-        assertEquals("1005", pathJson(SAVE, 0).getString("userId"));
-        assertEquals("1002,1003", pathJson(SAVE, 0).getString("toUserId"));
+        assertEquals("1005", pathJson(requests(SAVE).get(0)).getString("userId"));
+        assertEquals("1002,1003", pathJson(requests(SAVE).get(0)).getString("toUserId"));
         assertEquals("注册成功欢迎您新来的壶友", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(attention).getNextStartedActivity().getComponent().getClassName());
     }

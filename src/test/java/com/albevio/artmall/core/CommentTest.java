@@ -53,28 +53,28 @@ public class CommentTest extends CoreTestBase {
         ListView list = (ListView) comment.findViewById(R.id.lv1);
         waitUntil(() -> texts(list).contains("出吗"));
         assertTrue(texts(list).contains("包浆漂亮"));
-        assertEquals("501", pathJson(LIST, 0).getString("moudleId"));
-        assertEquals("desc", pathJson(LIST, 0).getString("by"));
+        assertEquals("501", pathJson(requests(LIST).get(0)).getString("moudleId"));
+        assertEquals("desc", pathJson(requests(LIST).get(0)).getString("by"));
 
         // the title button turns the order round and reloads the first page
         TextView order = (TextView) comment.findViewById(R.id.title_right_tv);
         order.performClick();
         assertEquals("时间降序", order.getText().toString());
         waitUntil(() -> requests(LIST).size() == 2);
-        assertEquals("asc", pathJson(LIST, 1).getString("by"));
-        assertEquals("1", pathJson(LIST, 1).getString("pageNo"));
+        assertEquals("asc", pathJson(requests(LIST).get(1)).getString("by"));
+        assertEquals("1", pathJson(requests(LIST).get(1)).getString("pageNo"));
 
         EditText input = (EditText) comment.findViewById(R.id.et_comment);
         input.setText("好壶");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("好壶", pathJson(ADD, 0).getString("content"));
-        assertEquals("1002", pathJson(ADD, 0).getString("toUserId"));
-        assertEquals("1001", pathJson(ADD, 0).getString("userId"));
+        assertEquals("好壶", pathJson(requests(ADD).get(0)).getString("content"));
+        assertEquals("1002", pathJson(requests(ADD).get(0)).getString("toUserId"));
+        assertEquals("1001", pathJson(requests(ADD).get(0)).getString("userId"));
         assertEquals("", input.getText().toString());
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(3, requests(LIST).size());
-        assertEquals("1", pathJson(LIST, 2).getString("pageNo"));
+        assertEquals("1", pathJson(requests(LIST).get(2)).getString("pageNo"));
 
         // long press a comment, 回复, and the reply names whom it answers
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
@@ -83,9 +83,9 @@ public class CommentTest extends CoreTestBase {
         input.setText("谢谢");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitUntil(() -> requests(ADD).size() == 2);
-        assertEquals("回复@宜兴小李:谢谢", pathJson(ADD, 1).getString("content"));
-        assertEquals("9", pathJson(ADD, 1).getString("pid"));
-        assertEquals("1003", pathJson(ADD, 1).getString("extend3"));
+        assertEquals("回复@宜兴小李:谢谢", pathJson(requests(ADD).get(1)).getString("content"));
+        assertEquals("9", pathJson(requests(ADD).get(1)).getString("pid"));
+        assertEquals("1003", pathJson(requests(ADD).get(1)).getString("extend3"));
     }
 
     @Test

@@ -58,26 +58,26 @@ public class DynamicDetailsTest extends CoreTestBase {
         waitUntil(() -> texts(root).contains("包浆漂亮"));
         assertTrue(texts(root).contains("新收一把朱泥西施"));
         assertTrue(texts(root).contains("紫砂老陈"));
-        assertEquals("501", pathJson(DETAIL, 0).getString("dynamicId"));
-        assertEquals("1002", pathJson(COMMENTS, 0).getString("toUserId"));
+        assertEquals("501", pathJson(requests(DETAIL).get(0)).getString("dynamicId"));
+        assertEquals("1002", pathJson(requests(COMMENTS).get(0)).getString("toUserId"));
         TextView like = (TextView) detail.findViewById(R.id.btn_like);
         assertEquals("喜欢", like.getText().toString());
         assertEquals("3", ((TextView) detail.findViewById(R.id.btn_collent)).getText().toString());
 
         like.performClick();
         waitUntil(() -> "1".equals(like.getText().toString()));
-        assertEquals("501", pathJson(SAVE, 0).getString("objectId"));
-        assertEquals("2", pathJson(SAVE, 0).getString("type"));
-        assertEquals("1001", pathJson(SAVE, 0).getString("userId"));
+        assertEquals("501", pathJson(requests(SAVE).get(0)).getString("objectId"));
+        assertEquals("2", pathJson(requests(SAVE).get(0)).getString("type"));
+        assertEquals("1001", pathJson(requests(SAVE).get(0)).getString("userId"));
         like.performClick();
         waitUntil(() -> "喜欢".equals(like.getText().toString()));
-        assertEquals("501", pathJson(DELETE, 0).getString("objectId"));
+        assertEquals("501", pathJson(requests(DELETE).get(0)).getString("objectId"));
 
         // following targets the author
         detail.findViewById(R.id.btn_attention).performClick();
         waitUntil(() -> requests(SAVE).size() == 2);
-        assertEquals("1002", pathJson(SAVE, 1).getString("objectId"));
-        assertEquals("3", pathJson(SAVE, 1).getString("type"));
+        assertEquals("1002", pathJson(requests(SAVE).get(1)).getString("objectId"));
+        assertEquals("3", pathJson(requests(SAVE).get(1)).getString("type"));
 
         detail.findViewById(R.id.ll_comment).performClick();
         Intent toComment = shadowOf(detail).getNextStartedActivity();

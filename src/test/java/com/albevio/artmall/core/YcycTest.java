@@ -38,8 +38,8 @@ public class YcycTest extends CoreTestBase {
         assertTrue(texts(root).contains("紫砂"));
         assertTrue(texts(root).contains("青瓷"));
         assertTrue(texts(root).contains("复品"));
-        assertEquals("1", pathJson(CULTIVATE, 0).getString("hobbyIdentity"));
-        assertEquals("1", pathJson(CULTIVATE, 0).getString("pageNo"));
+        assertEquals("1", pathJson(requests(CULTIVATE).get(0)).getString("hobbyIdentity"));
+        assertEquals("1", pathJson(requests(CULTIVATE).get(0)).getString("pageNo"));
 
         // the next page adds its pieces below
         answer(CULTIVATE, "{\"code\":\"0000\",\"result\":[{\"nickName\":\"宜兴小李\",\"name\":\"段泥石瓢\",\"price\":\"1600\"}]}");
@@ -47,13 +47,13 @@ public class YcycTest extends CoreTestBase {
         pull.footerLoading();
         waitUntil(() -> texts(root).contains("段泥石瓢"));
         assertTrue(texts(root).contains("朱泥西施壶"));
-        assertEquals("2", pathJson(CULTIVATE, 1).getString("pageNo"));
+        assertEquals("2", pathJson(requests(CULTIVATE).get(1)).getString("pageNo"));
 
         // an empty page says there is no more and keeps what is shown
         answer(CULTIVATE, "{\"code\":\"0000\",\"result\":[]}");
         pull.footerLoading();
         waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", pathJson(CULTIVATE, 2).getString("pageNo"));
+        assertEquals("3", pathJson(requests(CULTIVATE).get(2)).getString("pageNo"));
         assertTrue(texts(root).contains("段泥石瓢"));
     }
 }

@@ -51,8 +51,8 @@ public class ContactsTest extends MessageTestBase {
         assertEquals("[紫砂, 紫砂老陈, 壶痴]", texts(list).toString());
         assertEquals("[新的好友]", texts(activity.findViewById(R.id.rely1)).toString());
         assertEquals("通讯录", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("1001", jsonParam(requests("user/getAttention").get(0), "userId"));
-        assertEquals("1", jsonParam(requests("user/getAttention").get(0), "type"));
+        assertEquals("1001", pathJson(requests("user/getAttention").get(0)).getString("userId"));
+        assertEquals("1", pathJson(requests("user/getAttention").get(0)).getString("type"));
 
         // the category row does nothing; a person opens the chat with them
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -48,22 +48,22 @@ public class FansTest extends MessageTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
         assertEquals("我的粉丝", ((TextView) fans.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("[紫砂老陈, 玩壶三十年, 墨香]", texts(list).toString());
-        assertEquals("1", jsonParam(requests("user/getAttentionObjectId").get(0), "pageNo"));
-        assertEquals("1001", jsonParam(requests("user/getAttentionObjectId").get(0), "userId"));
+        assertEquals("1", pathJson(requests("user/getAttentionObjectId").get(0)).getString("pageNo"));
+        assertEquals("1001", pathJson(requests("user/getAttentionObjectId").get(0)).getString("userId"));
 
         FriendListActivity.refreshFalg = false;
         list.getChildAt(0).findViewById(R.id.tv3).performClick();
         waitUntil(() -> FriendListActivity.refreshFalg);
         BackendServer.Request follow = requests("function/saveFunction").get(0);
-        assertEquals("1002", jsonParam(follow, "objectId"));
-        assertEquals("4", jsonParam(follow, "objectType"));
-        assertEquals("3", jsonParam(follow, "type"));
+        assertEquals("1002", pathJson(follow).getString("objectId"));
+        assertEquals("4", pathJson(follow).getString("objectType"));
+        assertEquals("3", pathJson(follow).getString("type"));
 
         // following each other now: the next tap unfollows
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.tv3).performClick();
         waitUntil(() -> !requests("function/deleteFunction").isEmpty());
-        assertEquals("1002", jsonParam(requests("function/deleteFunction").get(0), "objectId"));
+        assertEquals("1002", pathJson(requests("function/deleteFunction").get(0)).getString("objectId"));
     }
 
     @Test

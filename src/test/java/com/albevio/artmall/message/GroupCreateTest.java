@@ -80,7 +80,7 @@ public class GroupCreateTest extends MessageTestBase {
         waitUntil(() -> list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("选择好友", ((TextView) friends.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("1", jsonParam(requests("user/getAttention").get(0), "type"));
+        assertEquals("1", pathJson(requests("user/getAttention").get(0)).getString("type"));
 
         friends.findViewById(R.id.title_right_tv).performClick();
         assertEquals("至少选择一个好友", ShadowToast.getTextOfLatestToast());

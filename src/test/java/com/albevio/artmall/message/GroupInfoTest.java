@@ -59,7 +59,7 @@ public class GroupInfoTest extends MessageTestBase {
         final GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, groupInfo()).setup().get();
         final GridView grid = (GridView) info.findViewById(R.id.gv);
         waitUntil(() -> grid.getAdapter() != null);
-        assertEquals(ROOM, jsonParam(requests("room/getRoomUsers").get(0), "roomId"));
+        assertEquals(ROOM, pathJson(requests("room/getRoomUsers").get(0)).getString("roomId"));
         assertEquals("群聊消息(3)", title(info));
         assertEquals("[青瓷居士, 紫砂老陈, 墨香, 添加好友]", names(grid));
         assertTrue(texts(info.findViewById(R.id.l2)).contains("书画"));
@@ -90,9 +90,9 @@ public class GroupInfoTest extends MessageTestBase {
         shadowOf(info).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
         waitUntil(() -> "群聊消息(4)".equals(title(info)));
         BackendServer.Request add = requests("room/updateRoomUser").get(0);
-        assertEquals("1004", jsonParam(add, "members"));
-        assertEquals("1", jsonParam(add, "type"));
-        assertEquals(ROOM, jsonParam(add, "roomId"));
+        assertEquals("1004", pathJson(add).getString("members"));
+        assertEquals("1", pathJson(add).getString("type"));
+        assertEquals(ROOM, pathJson(add).getString("roomId"));
         assertEquals("[青瓷居士, 紫砂老陈, 墨香, 瓷韵, 添加好友]", names(grid));
 
         // a long press shows the delete marks; 墨香's removes her
@@ -101,8 +101,8 @@ public class GroupInfoTest extends MessageTestBase {
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.img2).performClick();
         waitUntil(() -> "群聊消息(3)".equals(title(info)));
         BackendServer.Request remove = requests("room/updateRoomUser").get(1);
-        assertEquals("1003", jsonParam(remove, "members"));
-        assertEquals("2", jsonParam(remove, "type"));
+        assertEquals("1003", pathJson(remove).getString("members"));
+        assertEquals("2", pathJson(remove).getString("type"));
         assertEquals("[青瓷居士, 紫砂老陈, 瓷韵]", names(grid));
 
         // the owner dissolves the group
@@ -112,7 +112,7 @@ public class GroupInfoTest extends MessageTestBase {
         assertEquals("是否要解散该群?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(info::isFinishing);
-        assertEquals(ROOM, jsonParam(requests("room/delRoom").get(0), "roomId"));
+        assertEquals(ROOM, pathJson(requests("room/delRoom").get(0)).getString("roomId"));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertFalse(SharedPreferenceUtil.getInstance("1001").getBoolean(ROOM));
     }
@@ -140,8 +140,8 @@ public class GroupInfoTest extends MessageTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(info::isFinishing);
         BackendServer.Request leave = requests("room/updateRoomUser").get(0);
-        assertEquals("1001", jsonParam(leave, "members"));
-        assertEquals("2", jsonParam(leave, "type"));
+        assertEquals("1001", pathJson(leave).getString("members"));
+        assertEquals("2", pathJson(leave).getString("type"));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertTrue(RoomsTable.getCurrentUserInstance().selectRooms("convid = ?", new String[]{ROOM}).isEmpty());
     }

@@ -8,10 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import backend.BackendServer;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
@@ -26,14 +23,13 @@ import com.albevio.artmall.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Shared steps of the message area's tests: another collector writing to the signed-in user over
- * the chat stand-in, and the JSON parameters that some endpoints carry as their last path segment.
+ * the chat stand-in, a notice pushed to them, the 消息 tab and a row of its list.
  */
 public abstract class MessageTestBase extends AppTestBase {
 
@@ -67,14 +63,6 @@ public abstract class MessageTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on a button that ignores taps coming fast after another (BtnLock). */
-    protected void tapGuarded(View button) {
-        final long calm = System.currentTimeMillis() + 600;
-        waitUntil(() -> System.currentTimeMillis() > calm);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A notice pushed to the user's channel, as the push service delivers it. */
     protected static void push(String userId, int type, String title) {
         Intent push = new Intent("com.albevio.artmall.push.action");
@@ -90,14 +78,6 @@ public abstract class MessageTestBase extends AppTestBase {
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** A parameter of the JSON that the request carries as its last path segment. */
-    protected static String jsonParam(BackendServer.Request request, String name) throws Exception {
-        String path = request.url.contains("?") ? request.url.substring(0, request.url.indexOf('?')) : request.url;
-        String last = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8");
-        JSONObject json = JSON.parseObject(last);
-        return json.getString(name);
     }
 
     /** The row view of a RecyclerView at an adapter position, scrolled into view. */
