@@ -24,21 +24,40 @@ public class XCFlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != View.GONE) {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            }
+        }
+        int[] size = measureRows(this, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size[0], size[1]);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        layoutRows(this, l, r);
+    }
+
+    /**
+     * The size of parent's measured children laid out in rows (margins counted): {width, height}.
+     * Shared with FlowRadioGroup.
+     */
+    static int[] measureRows(ViewGroup parent, int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : widthSize - getPaddingLeft() - getPaddingRight();
+                : widthSize - parent.getPaddingLeft() - parent.getPaddingRight();
 
         int lineWidth = 0;
         int lineHeight = 0;
         int usedWidth = 0;
         int totalHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -55,27 +74,30 @@ public class XCFlowLayout extends ViewGroup {
         totalHeight += lineHeight;
 
         int width = widthMode == MeasureSpec.EXACTLY ? widthSize
-                : resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
-        int height = resolveSize(totalHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-        setMeasuredDimension(width, height);
+                : resolveSize(usedWidth + parent.getPaddingLeft() + parent.getPaddingRight(), widthMeasureSpec);
+        int height = resolveSize(totalHeight + parent.getPaddingTop() + parent.getPaddingBottom(), heightMeasureSpec);
+        return new int[]{width, height};
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
+    /**
+     * Places parent's children left to right, starting a new row when one does not fit. Shared with
+     * FlowRadioGroup.
+     */
+    static void layoutRows(ViewGroup parent, int l, int r) {
+        int maxRight = r - l - parent.getPaddingRight();
+        int x = parent.getPaddingLeft();
+        int y = parent.getPaddingTop();
         int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + cw > maxRight) {
-                x = getPaddingLeft();
+            if (x > parent.getPaddingLeft() && x + cw > maxRight) {
+                x = parent.getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;
             }
