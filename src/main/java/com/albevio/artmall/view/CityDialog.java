@@ -76,6 +76,13 @@ public class CityDialog extends AlertDialog {
         return selectCity;
     }
 
+    /**
+     * The id of the city (or district) chosen in the right column.
+     */
+    public String getSelectCode() {
+        return cityList.get(cityPicker.getValue()).getId();
+    }
+
 
     public void setSelectCity(String selectCity) {
         this.selectCity = selectCity;

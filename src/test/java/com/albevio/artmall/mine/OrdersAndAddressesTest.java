@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.albevio.artmall.AppTestBase;
 import com.albevio.artmall.R;
+import com.albevio.artmall.activity.mine.AddressEditActivity;
 import com.albevio.artmall.activity.mine.AddressSelectActivity;
 import com.albevio.artmall.activity.mine.MyOrderActivity;
 
@@ -25,10 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
 
 /**
  * My orders of one status, where an unpaid order can be cancelled, and my delivery addresses,
- * where a tap makes an address the default.
+ * made default, deleted, edited and added.
  */
 public class OrdersAndAddressesTest extends AppTestBase {
 
@@ -69,29 +73,86 @@ public class OrdersAndAddressesTest extends AppTestBase {
     }
 
     @Test
-    public void aTapMakesAnAddressTheDefault() throws Exception {
+    public void addressesAreMadeDefaultDeletedEditedAndAdded() throws Exception {
         signIn("1001", "青瓷居士");
         answer(AD + "delivery/getList", "{\"code\":\"0000\",\"result\":[{\"id\":\"11\",\"consignee\":\"陈明远\",\"phone\":\"13800000000\","
-                + "\"areaName\":\"江苏宜兴\",\"address\":\"丁蜀镇1号\",\"isDef\":\"1\"},{\"id\":\"12\",\"consignee\":\"陈小远\","
-                + "\"phone\":\"13900000000\",\"areaName\":\"上海\",\"address\":\"南京路2号\",\"isDef\":\"0\"}]}");
+                + "\"areaName\":\"江苏宜兴\",\"areaCode\":\"11\",\"address\":\"丁蜀镇1号\",\"zipCode\":\"214200\",\"isDef\":\"1\"},"
+                + "{\"id\":\"12\",\"consignee\":\"陈小远\",\"phone\":\"13900000000\",\"areaName\":\"上海\",\"address\":\"南京路2号\",\"isDef\":\"0\"}]}");
         answer(AD + "delivery/updateDefault", "{\"code\":\"0000\"}");
+        answer(AD + "delivery/del", "{\"code\":\"0000\"}");
         // MyInfoActivity's 收货地址 row: no extras
         AddressSelectActivity addresses = Robolectric.buildActivity(AddressSelectActivity.class).setup().get();
         View root = addresses.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("陈小远"));
-        assertTrue(texts(root).contains("江苏宜兴丁蜀镇1号"));
+        assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("江苏宜兴丁蜀镇1号", "默认地址", "设为默认", "编辑", "删除", "添加新地址")));
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
 
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        list.getChildAt(1).findViewById(R.id.tv4).performClick();
         waitUntil(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
-        String sent = URLDecoder.decode(requests(AD + "delivery/updateDefault").get(0).url, "UTF-8");
-        assertTrue(sent, sent.contains("\"id\":\"12\"") && sent.contains("\"userId\":\"1001\""));
-        assertFalse(addresses.isFinishing());
-
+        JSONObject sent = pathJson(requests(AD + "delivery/updateDefault").get(0));
+        assertEquals("12", sent.getString("id"));
+        assertEquals("1001", sent.getString("userId"));
         // the default one is not sent again
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        list.getChildAt(1).findViewById(R.id.img1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, requests(AD + "delivery/updateDefault").size());
+
+        // 删除 asks first
+        list.getChildAt(0).findViewById(R.id.tv6).performClick();
+        assertTrue(requests(AD + "delivery/del").isEmpty());
+        confirm();
+        waitUntil(() -> requests(AD + "delivery/getList").size() == 2);
+        assertEquals("11", pathJson(requests(AD + "delivery/del").get(0)).getString("id"));
+
+        // 编辑: the form comes filled; an empty field is refused, a refusal shown, then it is saved
+        list.getChildAt(0).findViewById(R.id.tv5).performClick();
+        AddressEditActivity edit = form(addresses);
+        assertEquals("陈明远", ((EditText) edit.findViewById(R.id.et_address_consignee)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_address_zip)).setText("");
+        edit.findViewById(R.id.btn_address_save).performClick();
+        assertEquals("请填写邮编", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_address_zip)).setText("214221");
+        answer(AD + "delivery/updateDelivery", "{\"code\":\"0701\",\"msg\":\"地址不存在\"}");
+        edit.findViewById(R.id.btn_address_save).performClick();
+        waitUntil(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        answer(AD + "delivery/updateDelivery", "{\"code\":\"0000\"}");
+        edit.findViewById(R.id.btn_address_save).performClick();
+        giveBack(addresses, edit);
+        sent = pathJson(requests(AD + "delivery/updateDelivery").get(1));
+        assertEquals("11|陈明远|11|丁蜀镇1号|214221", sent.getString("id") + "|" + sent.getString("consignee") + "|"
+                + sent.getString("areaCode") + "|" + sent.getString("address") + "|" + sent.getString("zipCode"));
+        waitUntil(() -> requests(AD + "delivery/getList").size() == 3);
+
+        // 添加新地址: the area comes from the picker
+        addresses.findViewById(R.id.btn_address_add).performClick();
+        AddressEditActivity add = form(addresses);
+        ((EditText) add.findViewById(R.id.et_address_consignee)).setText("陈远");
+        ((EditText) add.findViewById(R.id.et_address_phone)).setText("13700000000");
+        ((EditText) add.findViewById(R.id.et_address_detail)).setText("长安街3号");
+        ((EditText) add.findViewById(R.id.et_address_zip)).setText("100010");
+        add.findViewById(R.id.btn_address_save).performClick();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.tv_address_area).performClick();
+        confirm();
+        assertTrue(texts(add.getWindow().getDecorView()).contains("北京市-东城区"));
+        answer(AD + "delivery/insert", "{\"code\":\"0000\"}");
+        add.findViewById(R.id.btn_address_save).performClick();
+        giveBack(addresses, add);
+        sent = pathJson(requests(AD + "delivery/insert").get(0));
+        assertEquals("陈远|1|100010", sent.getString("consignee") + "|" + sent.getString("areaCode") + "|" + sent.getString("zipCode"));
+        waitUntil(() -> requests(AD + "delivery/getList").size() == 4);
+    }
+
+    private static AddressEditActivity form(AddressSelectActivity addresses) {
+        Intent intent = shadowOf(addresses).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AddressEditActivity.class, intent).setup().get();
+    }
+
+    private void giveBack(AddressSelectActivity addresses, AddressEditActivity form) {
+        waitUntil(form::isFinishing);
+        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent,
+                shadowOf(form).getResultCode(), null);
     }
 
     private static void confirm() {

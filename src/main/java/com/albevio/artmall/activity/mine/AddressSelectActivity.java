@@ -1,9 +1,13 @@
 package com.albevio.artmall.activity.mine;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.BaseActivity;
+import com.albevio.artmall.adapter.AddressManagerAdapter;
 import com.albevio.artmall.adapter.AddressSelectAdapter;
 import com.albevio.artmall.api.RemoteImpl;
 import com.albevio.artmall.entities.RootVo;
@@ -30,19 +35,22 @@ import java.util.ArrayList;
 /**
  * 收货地址 (getAddress, AddressSelectAdapter). Opened with "KEY" 0 (DeliveryActivity, for result)
  * it is a picker: the row whose id is "KEY2" (else the default one) is marked, and a tap hands
- * back the AddressVo under "KEY" and its id under "KEY2". Opened without "KEY" (MyInfoActivity) a
- * tap makes the row the default address (setDefaultAddress).
+ * back the AddressVo under "KEY" and its id under "KEY2". Opened without "KEY" (MyInfoActivity) it
+ * manages the addresses (AddressManagerAdapter): a tap or 设为默认 makes the row the default address
+ * (setDefaultAddress), 删除 asks and then delAddress, 编辑 and 添加新地址 open AddressEditActivity.
  */
-public class AddressSelectActivity extends BaseActivity {
+public class AddressSelectActivity extends BaseActivity implements AddressManagerAdapter.AddressCallback {
 
     /**
      * "KEY" value of the picker
      */
     public static final int FROM_SELECT = 0;
+    private static final int EDIT = 1;
 
     private ListView lvAddress;
     private TextView tvEmpty;
     private AddressSelectAdapter mAdapter;
+    private AddressManagerAdapter managerAdapter;
     private ArrayList<AddressVo> addressList;
     private int from;
     private String selectId;
@@ -71,9 +79,15 @@ public class AddressSelectActivity extends BaseActivity {
                     data.putExtra("KEY2", address.getId());
                     setResult(RESULT_OK, data);
                     finish();
-                } else if (!"1".equals(address.getIsDef())) {
-                    setDefault(position);
+                } else {
+                    setNormal(position);
                 }
+            }
+        });
+        findViewById(R.id.btn_address_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toActivityResult(AddressEditActivity.class, null, EDIT);
             }
         });
     }
@@ -83,7 +97,9 @@ public class AddressSelectActivity extends BaseActivity {
         from = getIntent().getIntExtra("KEY", -1);
         selectId = getIntent().getStringExtra("KEY2");
         mAdapter = new AddressSelectAdapter(this, from);
-        lvAddress.setAdapter(mAdapter);
+        managerAdapter = new AddressManagerAdapter(this, this);
+        lvAddress.setAdapter(from == FROM_SELECT ? mAdapter : managerAdapter);
+        findViewById(R.id.btn_address_add).setVisibility(from == FROM_SELECT ? View.GONE : View.VISIBLE);
         loadData();
     }
 
@@ -146,7 +162,8 @@ public class AddressSelectActivity extends BaseActivity {
         // Only the picker marks a row.
         mAdapter.setSelect(from == FROM_SELECT ? select : -1);
         mAdapter.setAddressList(addressList);
-        mAdapter.notifyDataSetChanged();
+        managerAdapter.setAddressList(addressList);
+        ((BaseAdapter) lvAddress.getAdapter()).notifyDataSetChanged();
         tvEmpty.setVisibility(Utils.isEmptyList(addressList) ? View.VISIBLE : View.GONE);
     }
 
@@ -178,7 +195,7 @@ public class AddressSelectActivity extends BaseActivity {
                             for (int i = 0; i < addressList.size(); i++) {
                                 addressList.get(i).setIsDef(i == position ? "1" : "0");
                             }
-                            mAdapter.notifyDataSetChanged();
+                            ((BaseAdapter) lvAddress.getAdapter()).notifyDataSetChanged();
                             showShortToast("已设为默认地址");
                         } else {
                             showShortToast(rootVo.getMsg());
@@ -195,6 +212,86 @@ public class AddressSelectActivity extends BaseActivity {
         } catch (Exception e) {
             dismiss();
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setNormal(int position) {
+        if (!"1".equals(addressList.get(position).getIsDef())) {
+            setDefault(position);
+        }
+    }
+
+    @Override
+    public void edit(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("KEY", addressList.get(position));
+        toActivityResult(AddressEditActivity.class, bundle, EDIT);
+    }
+
+    @Override
+    public void del(final int position) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setMessage("确认删除该地址？");
+        dialog.setPositiveButton("删除", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                delete(addressList.get(position).getId());
+            }
+        });
+        dialog.setNegativeButton("取消", null);
+        dialog.show();
+    }
+
+    /**
+     * Deletes the address; on "0000" the list is loaded again.
+     */
+    private void delete(String id) {
+        try {
+            HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
+            SendParams params = RemoteImpl.getInstance().delAddress(id);
+            loadingProgressDialog = new LoadingProgressDialog(this);
+            loadingProgressDialog.show();
+            httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    LogUtil.i(getRequestUrl());
+                }
+
+                @Override
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    dismiss();
+                    String result = responseInfo.result;
+                    LogUtil.i(result);
+                    if (!TextUtils.isEmpty(result)) {
+                        RootVo rootVo = JSON.parseObject(result, RootVo.class);
+                        if ("0000".equals(rootVo.getCode())) {
+                            loadData();
+                        } else {
+                            showShortToast(rootVo.getMsg());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(HttpException error, String msg) {
+                    dismiss();
+                    showShortToast(getString(R.string.on_failure));
+                }
+            });
+        } catch (Exception e) {
+            dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == EDIT && resultCode == RESULT_OK) {
+            loadData();
         }
     }
 

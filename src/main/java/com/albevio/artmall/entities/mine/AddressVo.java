@@ -12,7 +12,9 @@ public class AddressVo extends RootVo {
 	private String consignee;
 	private String phone;
 	private String areaName;
+	private String areaCode;
 	private String address;
+	private String zipCode;
 	private String isDef;
 	private String id;
 
@@ -38,6 +40,22 @@ public class AddressVo extends RootVo {
 
 	public void setAreaName(String areaName) {
 		this.areaName = areaName;
+	}
+
+	public String getAreaCode() {
+		return areaCode;
+	}
+
+	public void setAreaCode(String areaCode) {
+		this.areaCode = areaCode;
+	}
+
+	public String getZipCode() {
+		return zipCode;
+	}
+
+	public void setZipCode(String zipCode) {
+		this.zipCode = zipCode;
 	}
 
 	public String getAddress() {
