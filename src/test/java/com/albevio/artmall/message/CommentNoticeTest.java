@@ -50,7 +50,7 @@ public class CommentNoticeTest extends MessageTestBase {
         CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         final RecyclerView rv = (RecyclerView) comments.findViewById(R.id.mRecyclerView);
         waitUntil(() -> texts(rv).contains("瓷韵"));
-        assertTrue(texts(row(rv, 0)).contains("好壶"));
+        assertTrue(texts(row(rv, 0)).containsAll(java.util.Arrays.asList("好壶", "回复")));
         assertEquals("1001", requests("v3/comment/commentMessage").get(0).param("whoId"));
         assertEquals("1", requests("v3/comment/commentMessage").get(0).param("pageNo"));
 

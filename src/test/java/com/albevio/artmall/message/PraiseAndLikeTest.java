@@ -1,6 +1,7 @@
 package com.albevio.artmall.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,8 @@ public class PraiseAndLikeTest extends MessageTestBase {
         waitUntil(() -> texts(rv).contains("墨香"));
         assertTrue(texts(row(rv, 0)).contains("点赞了你的盘道"));
         assertTrue(texts(row(rv, 0)).contains("朱泥西施壶"));
+        // a like cannot be answered: the row offers no 回复
+        assertFalse(texts(row(rv, 0)).contains("回复"));
         assertEquals("1001", requests("v3/praise/list").get(0).param("whoId"));
         assertEquals("1", requests("v3/praise/list").get(0).param("pageNo"));
 

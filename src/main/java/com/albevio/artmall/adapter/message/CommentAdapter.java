@@ -74,6 +74,7 @@ public class CommentAdapter extends BaseLoadMoreRecyclerAdapter<Object, CommentV
             }
         });
         //回复
+        holder.btnRelay.setVisibility(View.VISIBLE);
         holder.btnRelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
