@@ -80,7 +80,7 @@ public class MyFansAdapter extends BaseAdapter {
         ImageView ivHead = (ImageView) ViewHolder.getViewById(convertView, R.id.img1);
         TextView tvName = (TextView) ViewHolder.getViewById(convertView, R.id.tv1);
         TextView tvContext = (TextView) ViewHolder.getViewById(convertView, R.id.tv2);
-        ImageView btnAttention = (ImageView) ViewHolder.getViewById(convertView, R.id.tv3);
+        TextView btnAttention = (TextView) ViewHolder.getViewById(convertView, R.id.tv3);
 
         //通过网络获取头像
         bitmapUtils.display(ivHead, friends.get(position).getIconPath(), new CustomImageViewBitmapLoadCallBack());
@@ -91,8 +91,10 @@ public class MyFansAdapter extends BaseAdapter {
         // Status "1" picks the follow-button look; any other value picks the alternate look.
         if ("1".equals(friends.get(position).getStatus())) {
             btnAttention.setBackgroundResource(R.drawable.btn_attention_small_selector);
+            btnAttention.setText("关注");
         } else {
             btnAttention.setBackgroundResource(R.drawable.btn_attention_hx_small_selector);
+            btnAttention.setText("相互关注");
         }
 
         // A new listener each bind keeps the position in step with the recycled row.

@@ -47,7 +47,7 @@ public class FansTest extends MessageTestBase {
         final ListView list = (ListView) fans.findViewById(R.id.lv1);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
         assertEquals("我的粉丝", ((TextView) fans.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("[紫砂老陈, 玩壶三十年, 墨香]", texts(list).toString());
+        assertEquals("[紫砂老陈, 玩壶三十年, 关注, 墨香, 相互关注]", texts(list).toString());
         assertEquals("1", pathJson(requests("user/getAttentionObjectId").get(0)).getString("pageNo"));
         assertEquals("1001", pathJson(requests("user/getAttentionObjectId").get(0)).getString("userId"));
 
