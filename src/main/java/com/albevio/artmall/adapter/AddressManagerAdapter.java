@@ -91,7 +91,6 @@ public class AddressManagerAdapter extends BaseAdapter {
 	OnClick click=new OnClick(position);
 	vh.del.setOnClickListener(click);
 	vh.edit.setOnClickListener(click);
-	vh.normal.setOnClickListener(click);
 	vh.selected.setOnClickListener(click);
 	
 	// getIsDef must be non-null here; a null value throws. Only the exact string "1" counts as the
@@ -119,8 +118,8 @@ public class AddressManagerAdapter extends BaseAdapter {
 
 	@Override
 	public void onClick(View v) {
-	    // Only the edit, delete, label and icon views are wired, so other ids fall through and
-	    // do nothing.
+	    // Only the edit, delete and icon views are wired, so other ids fall through and do
+	    // nothing.
 	    switch (v.getId()) {
 	    case R.id.tv5:
 		callback.edit(position);
@@ -128,7 +127,6 @@ public class AddressManagerAdapter extends BaseAdapter {
 	    case R.id.tv6:
 		callback.del(position);
 		break;
-	    case R.id.tv4:
 	    case R.id.img1:
 		callback.setNormal(position);
 		break;

@@ -87,7 +87,7 @@ public class OrdersAndAddressesTest extends AppTestBase {
         assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("江苏宜兴丁蜀镇1号", "默认地址", "设为默认", "编辑", "删除", "添加新地址")));
         ListView list = (ListView) addresses.findViewById(R.id.lv_address);
 
-        list.getChildAt(1).findViewById(R.id.tv4).performClick();
+        list.getChildAt(1).findViewById(R.id.img1).performClick();
         waitUntil(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sent = pathJson(requests(AD + "delivery/updateDefault").get(0));
         assertEquals("12", sent.getString("id"));
