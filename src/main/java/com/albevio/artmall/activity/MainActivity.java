@@ -13,8 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.avos.avoscloud.PushService;
+import com.avoscloud.leanchatlib.model.MessageEvent;
+import com.litesuits.orm.db.assit.QueryBuilder;
 import com.albevio.artmall.R;
 import com.albevio.artmall.entities.LoginSwich;
+import com.albevio.artmall.entities.message.ChatVo;
+import com.albevio.artmall.entities.message.NotifyVo;
 import com.albevio.artmall.eventbus.MessageNumEvent;
 import com.albevio.artmall.fragment.BaseFragment;
 import com.albevio.artmall.fragment.MyFragment;
@@ -23,6 +27,7 @@ import com.albevio.artmall.fragment.home.HomeFragment;
 import com.albevio.artmall.fragment.message.MessageFragment;
 import com.albevio.artmall.fragment.newprivatehall.PrivateFragment;
 import com.albevio.artmall.system.Constants;
+import com.albevio.artmall.util.LiteOrmDBUtil;
 import com.albevio.artmall.util.Utils;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +48,6 @@ public class MainActivity extends ShareActivity implements View.OnClickListener 
     private LinearLayout tabBar;
     private TextView messageNum;
     private int current = -1;
-    private int unRead = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,8 +174,35 @@ public class MainActivity extends ShareActivity implements View.OnClickListener 
         subscribePush();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUnRead();
+    }
+
     public void onEventMainThread(MessageNumEvent num) {
-        unRead = Math.max(0, unRead + num.getNum());
+        showUnRead();
+    }
+
+    public void onEventMainThread(MessageEvent chat) {
+        showUnRead();
+    }
+
+    /**
+     * 消息标签的角标：消息页显示的未读数，即 asu 频道的赞、通知、评论(11-16)和各会话的未读数
+     */
+    private void showUnRead() {
+        String userId = App.getInstance().getUserId_2();
+        int unRead = 0;
+        if (!TextUtils.isEmpty(userId)) {
+            for (NotifyVo n : LiteOrmDBUtil.getLiteOrm(this, userId).query(new QueryBuilder<NotifyVo>(NotifyVo.class)
+                    .where("_channel = ? and _type between 11 and 16", new String[]{"asu" + userId}))) {
+                unRead += n.unReadCount;
+            }
+            for (ChatVo c : LiteOrmDBUtil.getLiteOrm(this, userId).query(new QueryBuilder<ChatVo>(ChatVo.class))) {
+                unRead += c.unReadCount;
+            }
+        }
         messageNum.setText(String.valueOf(unRead));
         messageNum.setVisibility(unRead > 0 ? View.VISIBLE : View.GONE);
     }

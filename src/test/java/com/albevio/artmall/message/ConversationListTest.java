@@ -35,12 +35,18 @@ public class ConversationListTest extends MessageTestBase {
     @Test
     public void longPressMarksReadPinsAndDeletesAConversation() throws Exception {
         signIn("1001", "青瓷居士");
+        push("1001", 13, "系统通知");
+        push("1001", 31, "寻物");
         peerSays("1002", "1001", "壶到了吗");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView count = (TextView) ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).findViewById(R.id.main_tab_num);
+        // the tab's count is what the tab shows unread, from launch on: the notice and the chat
+        assertEquals("2", count.getText().toString());
         final long later = System.currentTimeMillis() + 50;
         waitUntil(() -> System.currentTimeMillis() > later);
         peerSays("1003", "1001", "画收到了");
+        assertEquals("3", count.getText().toString());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv1);
@@ -63,6 +69,7 @@ public class ConversationListTest extends MessageTestBase {
         assertEquals(View.GONE, row(list, 5).findViewById(R.id.tv4).getVisibility());
         ChatVo stored = stored("user_1002");
         assertEquals(0, stored.unReadCount);
+        assertEquals("2", count.getText().toString());
 
         // read now, the second item is 置顶: the conversation moves up among the pinned ones
         menu = longPress(list, 5);
