@@ -61,8 +61,9 @@ public class ChatManegerImpl implements ChatManagerAdapter {
 
     @Override
     public void shouldShowNotification(Context context, String selfId, AVIMConversation conversation, String messageContent, Room room) {
-        // selfId is not used; every incoming message goes to the notification path.
-        showMessageNotification(context, conversation, messageContent, room);
+        // selfId is not used; a conversation muted in 群信息 gets no notification.
+        if (!isBlack(conversation.getConversationId()))
+            showMessageNotification(context, conversation, messageContent, room);
     }
 
     /**

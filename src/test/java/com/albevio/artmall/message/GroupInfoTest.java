@@ -2,12 +2,15 @@ package com.albevio.artmall.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +26,11 @@ import com.albevio.artmall.R;
 import com.albevio.artmall.activity.message.FriendListActivity;
 import com.albevio.artmall.activity.message.GroupInfoActivity;
 import com.albevio.artmall.util.SharedPreferenceUtil;
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.avoscloud.leanchatlib.db.RoomsTable;
 
 import org.junit.Test;
@@ -30,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /**
  * 群信息 of a group chat: its members with the owner first, the mute switch, the owner adding and
@@ -70,6 +80,27 @@ public class GroupInfoTest extends MessageTestBase {
         info.findViewById(R.id.l7).performClick();
         assertTrue(((Switch) info.findViewById(R.id.switch1)).isChecked());
         assertTrue(SharedPreferenceUtil.getInstance("1001").getBoolean(ROOM));
+        // a message in the muted group arrives without a notification (none other within the last second)
+        final long calm = System.currentTimeMillis() + 1100;
+        waitUntil(() -> System.currentTimeMillis() > calm);
+        AVIMConversationCallback none = new AVIMConversationCallback() {
+            @Override
+            public void done(AVIMException e) {
+            }
+        };
+        AVIMClient peer = AVIMClient.getInstance("user_1002");
+        peer.open(new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+            }
+        });
+        AVIMTextMessage text = new AVIMTextMessage();
+        text.setText("新到一幅字");
+        peer.getConversation(ROOM).addMembers(Collections.singletonList("user_1001"), none);
+        peer.getConversation(ROOM).sendMessage(text, none);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新到一幅字", RoomsTable.getCurrentUserInstance().selectRooms("convid = ?", new String[]{ROOM}).get(0).getMssage());
+        assertNull(shadowOf((NotificationManager) info.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(ROOM, 1));
 
         // 添加好友 picks among the friends, members already checked
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
