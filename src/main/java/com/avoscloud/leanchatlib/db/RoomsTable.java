@@ -8,6 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.avoscloud.leanchatlib.model.Room;
+import com.albevio.artmall.activity.App;
+import com.albevio.artmall.entities.message.ChatVo;
+import com.albevio.artmall.fragment.message.MessageFragment;
+import com.albevio.artmall.util.LiteOrmDBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,8 +107,15 @@ public class RoomsTable {
         }
     }
 
+    /**
+     * 删除会话；消息页列出的当前用户的 ChatVo 也一起删除
+     */
     public void deleteRoom(String convid) {
         helper.getWritableDatabase().delete(TABLE, CONVID + " = ?", new String[]{convid});
+        ChatVo chat = new ChatVo();
+        chat.conversationId = convid;
+        LiteOrmDBUtil.getLiteOrm(context, App.getInstance().getUserId_2()).delete(chat);
+        MessageFragment.refreshMessage = true;
     }
 
     public void clearUnread(String convid) {

@@ -23,8 +23,11 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.albevio.artmall.R;
+import com.albevio.artmall.activity.App;
 import com.albevio.artmall.activity.message.FriendListActivity;
 import com.albevio.artmall.activity.message.GroupInfoActivity;
+import com.albevio.artmall.entities.message.ChatVo;
+import com.albevio.artmall.util.LiteOrmDBUtil;
 import com.albevio.artmall.util.SharedPreferenceUtil;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMException;
@@ -155,6 +158,12 @@ public class GroupInfoTest extends MessageTestBase {
         cv.put("room_name", "书画雅集");
         cv.put("type", 1);
         RoomsTable.getCurrentUserInstance().updateRoom(ROOM, cv);
+        ChatVo chat = new ChatVo();
+        chat.conversationId = ROOM;
+        chat.name = "书画雅集";
+        chat.groupType = 1;
+        LiteOrmDBUtil.getLiteOrm(App.getInstance(), "1001").save(chat);
+        assertTrue(texts(messageTab().findViewById(R.id.rv1)).contains("书画雅集"));
         room("1002", "紫砂老陈", "{\"userId\":\"1001\",\"nickName\":\"青瓷居士\"}");
         final GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, groupInfo()).setup().get();
         waitUntil(() -> "群聊消息(2)".equals(title(info)));
@@ -175,6 +184,8 @@ public class GroupInfoTest extends MessageTestBase {
         assertEquals("2", pathJson(leave).getString("type"));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertTrue(RoomsTable.getCurrentUserInstance().selectRooms("convid = ?", new String[]{ROOM}).isEmpty());
+        // the message tab no longer lists the group
+        assertFalse(texts(messageTab().findViewById(R.id.rv1)).contains("书画雅集"));
     }
 
     @Test
