@@ -105,6 +105,10 @@ public class FilterTest extends AppTestBase {
             assertEquals("紫砂", requests(paths[kind]).get(0).param("keyword"));
             assertEquals("1", requests(paths[kind]).get(0).param("pageNo"));
         }
+
+        // with text in the field the button beside it clears the text
+        search.findViewById(R.id.img2).performClick();
+        assertEquals("", input.getText().toString());
     }
 
     @Test
