@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -45,7 +49,7 @@ public class PanDaoDetailsTest extends CircleTestBase {
         answer(M + "v2/circle/myContent", "{\"code\":\"0000\",\"totalPage\":\"1\",\"result\":[{\"id\":\"401\",\"type\":\"4\","
                 + "\"content\":\"请壶友们品鉴\",\"praisenum\":\"0\",\"commentnum\":\"0\",\"user\":{\"id\":\"1002\",\"nickname\":\"紫砂老陈\"},"
                 + "\"circle\":{\"id\":\"201\",\"name\":\"紫砂壶友会\",\"authority\":\"1\",\"isjoin\":\"0\"},"
-                + "\"attainfos\":[],\"praises\":[],\"comments\":[]}]}");
+                + "\"attainfos\":[],\"praises\":[{\"id\":\"1004\",\"nickname\":\"瓷韵\"}],\"comments\":[]}]}");
         answer(M + "v2/preach/details", "{\"code\":\"0000\",\"preachId\":\"401\",\"userId\":\"1002\",\"nickName\":\"紫砂老陈\","
                 + "\"content\":\"请壶友们品鉴\",\"praiseStatus\":\"0\",\"praiseCount\":\"0\",\"reprintStatus\":\"0\",\"attentionStatus\":\"0\","
                 + "\"commentAuth\":\"1\",\"praises\":[],\"pictureSet\":[],"
@@ -55,8 +59,15 @@ public class PanDaoDetailsTest extends CircleTestBase {
                 + "\"user\":{\"id\":\"1003\",\"nickname\":\"墨香\"}}]}");
         MainActivity main = startMain();
         waitUntil(() -> texts(main.getWindow().getDecorView()).contains("请壶友们品鉴"));
-        // rows: the joined-circles header, then the post
-        tapRow(homeList(main, 1), 1);
+        // rows: the joined-circles header, then the post with its liker strip: a finger taps its text
+        ListView list = homeList(main, 1);
+        View text = list.getChildAt(1).findViewById(R.id.tv5);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PanDaoDetailsActivity.class.getName(), intent.getComponent().getClassName());
         PanDaoDetailsActivity details = Robolectric.buildActivity(PanDaoDetailsActivity.class, intent).setup().get();
