@@ -36,9 +36,10 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * A 盘道 opened from a row of the 盘道 tab's 我的圈 page: it is liked and its likers listed;
- * commented on and a comment answered (an empty comment refused); reposted once (a second repost
- * refused); shared; and its circle joined from the header (an invite circle asks for a reason).
+ * A 盘道 opened by a tap on a row (with likers) of the 盘道 tab's 我的圈 page: it is liked and its
+ * likers listed; its poster followed; commented on and a comment answered (an empty comment
+ * refused); reposted once (a second repost refused); shared; and its circle joined from the header
+ * (an invite circle asks for a reason).
  */
 // a tall screen, so the comments under the post are laid out without scrolling
 @Config(qualifiers = "w360dp-h1600dp")
@@ -107,6 +108,22 @@ public class PanDaoDetailsTest extends CircleTestBase {
         assertEquals("4", requests("v2/commodity/getRelevantUser").get(0).param("type"));
         // no source given: the list asks with source "1"
         assertEquals("1", requests("v2/commodity/getRelevantUser").get(0).param("source"));
+    }
+
+    @Test
+    public void followThePoster() throws Exception {
+        signIn("1001", "青瓷居士");
+        PanDaoDetailsActivity details = openFromHomeFeed("1");
+        answer(M + "v2/user/concern", "{\"code\":\"0000\"}");
+        TextView follow = (TextView) details.findViewById(R.id.btn_attention);
+        assertEquals("+ 关注", follow.getText().toString());
+        follow.performClick();
+        assertEquals("已关注", follow.getText().toString());
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> !requests("v2/user/concern").isEmpty());
+        assertEquals("1002", requests("v2/user/concern").get(0).param("userId"));
+        assertEquals("1", requests("v2/user/concern").get(0).param("type"));
+        assertEquals("1001", requests("v2/user/concern").get(0).param("whoId"));
     }
 
     @Test

@@ -20,11 +20,13 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.PictureActivity;
+import com.albevio.artmall.activity.cyq.DetailsActivity;
 import com.albevio.artmall.activity.cyq.PriseListActivity;
 import com.albevio.artmall.activity.my.PersonCenterActivity;
 import com.albevio.artmall.emoji.InputHelper;
 import com.albevio.artmall.entities.cyp.PanDaoVo;
 import com.albevio.artmall.listener.ItemClickListener;
+import com.albevio.artmall.util.TDevice;
 import com.albevio.artmall.util.Utils;
 
 /**
@@ -117,6 +119,26 @@ public class PanDaoDetailsAdapter extends DetailsAdapter<Object, RecyclerView.Vi
                     PersonCenterActivity.toMineActivity(context, panDaoVo.userId);
                 }
             });
+            headViewHolder.btnAttention.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 无网络
+                    if (TDevice.getNetworkType() == 0) {
+                        ((DetailsActivity) context).showShortToast("请检查您的网络");
+                        return;
+                    }
+                    if ("0".equals(panDaoVo.attentionStatus)) {
+                        panDaoVo.attentionStatus = "1";
+                    } else {
+                        panDaoVo.attentionStatus = "0";
+                    }
+                    isAttention(headViewHolder.btnAttention);
+                    attention(panDaoVo.userId, panDaoVo.attentionStatus);
+                    authorityStateCallBack.setAuthorityState(panDaoVo);
+                    ((DetailsActivity) context).showShortToast("已关注");
+                }
+            });
+            isAttention(headViewHolder.btnAttention);
             // 等级和身份
             if (panDaoVo.circle != null && !TextUtils.isEmpty(panDaoVo.circle.id)) {
                 // 等级
