@@ -32,7 +32,8 @@ import java.util.Set;
 
 /**
  * From the 圈子 tab a user opens an open circle: its head (counts, intro, the user's level), its
- * tabs with their posts (a post opens its detail); joins it and signs in there. A guest is sent to the login screen
+ * tabs with their posts (a post opens its detail); joins it and signs in there; joins another from
+ * the tab's list. A guest is sent to the login screen
  * instead, and a refused sign-in shows the server's message.
  */
 public class CircleDetailsTest extends CircleTestBase {
@@ -128,6 +129,27 @@ public class CircleDetailsTest extends CircleTestBase {
         assertFalse(sign.isEnabled());
         assertEquals("Lv.2  经验 40/100", ((TextView) circle.findViewById(R.id.tv_circle_level)).getText().toString());
         assertEquals("203", requests("v2/circle/checkIn").get(0).param("circleId"));
+    }
+
+    @Test
+    public void joinACircleFromTheTabList() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(M + "v2/circle/index", "{\"code\":\"0000\",\"totalPage\":\"1\",\"joined\":[{\"id\":\"202\",\"name\":\"紫砂壶友会\"}],"
+                + "\"circles\":[{\"id\":\"203\",\"name\":\"书画雅集\",\"memberCount\":\"87\",\"postsCount\":\"143\",\"authority\":\"1\"}]}");
+        answer(M + "v2/circle/joinCircle", "{\"code\":\"0000\"}");
+        MainActivity main = startMain();
+        showTab(main, 1);
+        final ListView list = circleList(main);
+        waitUntil(() -> texts(list).contains("书画雅集"));
+        // rows: the banner header, 我加入的(1), 紫砂壶友会, 推荐圈子, 书画雅集
+        assertFalse(texts(list.getChildAt(2)).contains("加入"));
+        TextView join = (TextView) list.getChildAt(4).findViewById(R.id.btn1);
+        assertEquals("加入", join.getText().toString());
+        join.performClick();
+        waitUntil(() -> texts(list).contains("我加入的(2)"));
+        assertEquals("203", requests("v2/circle/joinCircle").get(0).param("circleId"));
+        assertEquals("书画雅集", ((TextView) list.getChildAt(3).findViewById(R.id.tv1)).getText().toString());
+        assertFalse(texts(list).contains("加入"));
     }
 
     @Test

@@ -144,6 +144,16 @@ public class CircleAdapter extends BaseAdapter implements PinnedSectionListView.
 			    tv1.setText(circle.name);
 			}
 			
+			// 未加入的圈子显示加入按钮
+			btn1.setVisibility(circle.isJoined ? View.GONE : View.VISIBLE);
+			btn1.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View v)
+				{
+					joinCircle(position);
+				}
+			});
 			tv3.setText(circle.intro);
 			tv2.setText(String.format("成员 %s   |   帖子 %s", circle.memberCount, circle.postsCount));
 			Glide.with(mContext).
