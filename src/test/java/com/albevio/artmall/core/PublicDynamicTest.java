@@ -6,23 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.albevio.artmall.R;
+import com.albevio.artmall.activity.App;
 import com.albevio.artmall.activity.MainActivity;
 import com.albevio.artmall.activity.PublicDynamicActivity;
+import com.albevio.artmall.activity.SelectPhotoActivity;
 import com.albevio.artmall.view.JoinedCircleDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 发布盘道 from the home tab's button: write, pick one of the joined circles and publish. Nothing
+ * 发布盘道 from the home tab's button: write, pick one of the joined circles and publish; from 晒图
+ * pick a photo, see it shown and publish it. Nothing
  * written keeps 发布 off; a refused post stays in the editor; leaving with text asks first.
  */
 public class PublicDynamicTest extends CoreTestBase {
@@ -64,6 +73,34 @@ public class PublicDynamicTest extends CoreTestBase {
         assertEquals("201", requests(CREATE).get(0).param("circle"));
         assertEquals("31", requests(CREATE).get(0).param("typeId"));
         assertEquals("1001", requests(CREATE).get(0).param("user"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void showPhotosAndPublishThem() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(CREATE, "{\"code\":\"0000\"}");
+        // the device holds one picture
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "zisha.png");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fab2).performClick();
+        SelectPhotoActivity pick = Robolectric.buildActivity(SelectPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) pick.findViewById(R.id.gv_photo);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pick.findViewById(R.id.title_right_tv).performClick();
+
+        PublicDynamicActivity publish = Robolectric.buildActivity(PublicDynamicActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        GridView shown = (GridView) publish.findViewById(R.id.gv_dynamic_img);
+        assertEquals(2, shown.getChildCount());
+        assertEquals(View.VISIBLE, shown.getChildAt(0).findViewById(R.id.btn_delete).getVisibility());
+        publish.findViewById(R.id.title_right_tv).performClick();
+        waitUntil(publish::isFinishing);
+        assertEquals("发表图片", requests(CREATE).get(0).param("content"));
+        assertEquals(1, requests(CREATE).get(0).files.get("images").size());
+        App.mSelectedImage.clear(); // as the closed screen's onDestroy leaves it
     }
 
     @Test
