@@ -25,8 +25,9 @@ import java.util.List;
 /**
  * 选择图片：the device's pictures, newest first; up to 9 are picked for a post. 完成 puts the
  * picks into App.mSelectedImage (the list the publish screen shows) and posts the String event
- * "dynamic". Opened from the publish screen (no extras) it then closes back to it; opened from the
- * home button with extra IMAGE_TYPE="IMAGE_TYPE" it goes on to the publish screen.
+ * "dynamic", or the event its caller names under INTENT_KEY (the orderly grid: "orderly"). Opened
+ * from the publish screen (no extras) it then closes back to it; opened from the home button with
+ * extra IMAGE_TYPE="IMAGE_TYPE" it goes on to the publish screen.
  */
 public class SelectPhotoActivity extends AbstractActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -104,7 +105,8 @@ public class SelectPhotoActivity extends AbstractActivity implements View.OnClic
             // The list object is kept: the publish screen's grid holds this same list.
             App.mSelectedImage.clear();
             App.mSelectedImage.addAll(selected);
-            EventBus.getDefault().post("dynamic");
+            String event = getIntent().getStringExtra(Constants.INTENT_KEY);
+            EventBus.getDefault().post(event != null ? event : "dynamic");
             if (Constants.DYNAMIC_IMAGE_TYPE.equals(getIntent().getStringExtra(Constants.DYNAMIC_IMAGE_TYPE))) {
                 startActivity(new Intent(this, PublicDynamicActivity.class));
             }

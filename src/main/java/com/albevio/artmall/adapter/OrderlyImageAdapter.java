@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.SelectPhotoActivity;
 import com.albevio.artmall.entities.ImageLoader;
+import com.albevio.artmall.system.Constants;
 import com.albevio.artmall.util.DisplayUtil;
 import com.albevio.artmall.util.PxAndDip;
 
@@ -20,9 +21,9 @@ import java.util.List;
 
 /**
  * Grid of the local pictures picked for an upload (the shared App.mSelectedImage list), with a
- * trailing "add" cell that opens the picture picker while fewer than nine are held. A picture's
- * delete button removes it from the list and posts the String event "orderly", on which the
- * screens holding the grid refresh it.
+ * trailing "add" cell that opens the picture picker (asking it for the event "orderly") while
+ * fewer than nine are held. A picture's delete button removes it from the list and posts the
+ * String event "orderly", on which the screens holding the grid refresh it.
  */
 public class OrderlyImageAdapter extends BaseAdapter {
 
@@ -108,7 +109,7 @@ public class OrderlyImageAdapter extends BaseAdapter {
             ivImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context, SelectPhotoActivity.class));
+                    context.startActivity(new Intent(context, SelectPhotoActivity.class).putExtra(Constants.INTENT_KEY, "orderly"));
                 }
             });
         }

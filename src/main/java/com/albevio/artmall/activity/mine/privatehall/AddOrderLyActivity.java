@@ -87,8 +87,8 @@ public class AddOrderLyActivity extends AbstractActivity {
 		});
 		
 		// Publishing stays disabled until check() sees non-blank text.
-		btnPublic.setClickable(false);
 		btnPublic.setOnClickListener(new MyClickListener());
+		btnPublic.setClickable(false);
 	}
 	
 	private void initData(){
