@@ -10,12 +10,14 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.albevio.artmall.AppTestBase;
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.MainActivity;
+import com.albevio.artmall.activity.newprivatemuseum.PrivateFilterActivity;
 import com.albevio.artmall.activity.privatemuseum.PrivateMuseumDetailsAcitvity;
 import com.albevio.artmall.fragment.newprivatehall.PrivateFragment;
 import com.albevio.artmall.fragment.newprivatehall.PrivateSubFragment;
@@ -29,7 +31,8 @@ import java.util.List;
 
 /**
  * The 私博馆 tab: its three sub-pages (私博馆/艺术馆/手工坊) each load their own type of museums,
- * the list pages on when it stops at its last row, and a row opens the museum.
+ * the list pages on when it stops at its last row, a row opens the museum, and 筛选 in the title
+ * opens the filter.
  */
 public class PrivateHallTest extends AppTestBase {
 
@@ -100,6 +103,20 @@ public class PrivateHallTest extends AppTestBase {
         Intent toMuseum = shadowOf(main).getNextStartedActivity();
         assertEquals(PrivateMuseumDetailsAcitvity.class.getName(), toMuseum.getComponent().getClassName());
         assertEquals("301", toMuseum.getStringExtra("privatemuseum"));
+    }
+
+    @Test
+    public void filterInTheTitleOpensTheFilterScreenAgainAfterAnotherTab() throws Exception {
+        MainActivity main = openPrivateTab();
+        ViewGroup tabBar = (ViewGroup) main.findViewById(R.id.main_tab_bar);
+        tabBar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabBar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView filter = (TextView) main.getTitleLayout().findViewById(R.id.title_right_tv);
+        assertEquals("筛选", filter.getText().toString());
+        filter.performClick();
+        assertEquals(PrivateFilterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.MainActivity;
@@ -30,6 +31,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
     private ArrayList<String> titles;
     private ArrayList<PrivateSubFragment> fragments;
     private TabLayout tabLayout;
+    private TextView tvScreen;
 
     @Override
     public void onAttach(Context mContext) {
@@ -51,6 +53,10 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
         // layout, not to this fragment's view.
         tabLayout = (TabLayout) LayoutInflater.from(activity).inflate(R.layout.main_title_tab, null);
         mViewPager = (ViewPager) view.findViewById(R.id.vp);
+        // 筛选 goes into the title too, beside the tab strip.
+        tvScreen = (TextView) view.findViewById(R.id.title_right_tv);
+        ((ViewGroup) view).removeView(tvScreen);
+        tvScreen.setOnClickListener(this);
 
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
@@ -74,10 +80,13 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
         mViewPager.setAdapter(adapter);
         tabLayout.setTabsFromPagerAdapter(adapter);
         tabLayout.setupWithViewPager(mViewPager);
+        // Centred tabs leave the title's right end to 筛选.
+        tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
         // The title layout is shared with other fragments, so it is cleared before the tab strip
         // is added.
         activity.getTitleLayout().removeAllViews();
         activity.getTitleLayout().addView(tabLayout);
+        activity.getTitleLayout().addView(tvScreen);
         return view;
     }
 
@@ -96,11 +105,12 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // When shown again, the tab strip is put back because another fragment may have replaced
-        // the title bar content.
+        // When shown again, the tab strip and 筛选 are put back because another fragment may have
+        // replaced the title bar content.
         if (!hidden) {
             activity.getTitleLayout().removeAllViews();
             activity.getTitleLayout().addView(tabLayout);
+            activity.getTitleLayout().addView(tvScreen);
         }
 
     }
