@@ -23,6 +23,7 @@ import com.albevio.artmall.activity.mine.privatehall.OrderlyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +64,8 @@ public class OrderlyTest extends AppTestBase {
         OrderlyActivity orderly = Robolectric.buildActivity(OrderlyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderlyActivity.class).putExtras(bundle)).setup().get();
         tapGuarded(orderly.findViewById(R.id.title_right_tv));
-        AddOrderLyActivity add = Robolectric.buildActivity(AddOrderLyActivity.class, shadowOf(orderly).getNextStartedActivity()).setup().get();
+        ActivityController<AddOrderLyActivity> form = Robolectric.buildActivity(AddOrderLyActivity.class, shadowOf(orderly).getNextStartedActivity()).setup();
+        AddOrderLyActivity add = form.get();
         assertFalse(add.findViewById(R.id.btn_public).isClickable());
 
         GridView grid = (GridView) add.findViewById(R.id.gv_orderly_img);
@@ -78,6 +80,7 @@ public class OrderlyTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.et_orderly_content)).setText("2016年得自宜兴陈氏");
         tapGuarded(add.findViewById(R.id.btn_public));
         waitUntil(add::isFinishing);
+        form.destroy(); // as the system does after finish: the form lets go of the shared picks
         assertEquals("流传有序添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, requests("v1/upload/uploadImg").get(0).files.get("file").size());
         assertEquals("up/501a.jpg", requests("v1/orderly/create").get(0).param("images"));
