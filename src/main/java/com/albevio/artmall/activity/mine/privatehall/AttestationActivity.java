@@ -179,8 +179,8 @@ public class AttestationActivity extends AbstractActivity {
 	}
 
 	/**
-	 * The picker posts "dynamic" after changing App.mSelectedImage, the grid's delete button
-	 * "orderly": either refreshes the grid.
+	 * The picker opened by OrderlyImageAdapter and the grid's delete button post "orderly" after
+	 * changing App.mSelectedImage; "dynamic" too refreshes the grid.
 	 */
 	public void onEventMainThread(String source) {
 		if ("dynamic".equals(source) || "orderly".equals(source)) {
