@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.avos.avoscloud.PushService;
 import com.albevio.artmall.R;
 import com.albevio.artmall.entities.LoginSwich;
+import com.albevio.artmall.entities.QuitLoginSwich;
 import com.albevio.artmall.eventbus.MessageNumEvent;
 import com.albevio.artmall.fragment.BaseFragment;
 import com.albevio.artmall.fragment.MyFragment;
@@ -168,6 +169,21 @@ public class MainActivity extends ShareActivity implements View.OnClickListener 
 
     public void onEventMainThread(LoginSwich l) {
         subscribePush();
+    }
+
+    /**
+     * 退出登录：各标签页重建为未登录状态（此时设置页在上层，本页已保存状态，故用 commitAllowingStateLoss）
+     */
+    public void onEventMainThread(QuitLoginSwich l) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (String tag : TAB_TAGS) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.add(R.id.main_content, newTab(current), TAB_TAGS[current]);
+        transaction.commitAllowingStateLoss();
     }
 
     public void onEventMainThread(MessageNumEvent num) {
