@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import com.albevio.artmall.system.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * The app starts on MainActivity as the launcher does, and each of the five tabs shows its first
@@ -99,6 +103,23 @@ public class MainActivityTest extends AppTestBase {
         showTab(tabBar, 0);
         waitUntil(() -> !requests("v2/circle/myContent").isEmpty());
         assertEquals("1001", requests("v2/circle/myContent").get(0).param("whoId"));
+
+        // 我的 reloads its profile on a re-tap of its tab and on a pull
+        answer(M + "v4/user/myHome", "{\"code\":\"0000\",\"nickName\":\"青瓷居士\"}");
+        showTab(tabBar, 4);
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("青瓷居士"));
+        showTab(tabBar, 4);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.getSupportFragmentManager().findFragmentByTag(Constants.TAB_MINE).getView();
+        waitUntil(() -> requests("v4/user/myHome").size() == 2 && !swipe.isRefreshing());
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+        assertTrue(swipe.isRefreshing());
+        // the host runs no draw pass, so the spinner's end-of-animation call to its listener is made here
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> requests("v4/user/myHome").size() == 3);
 
         // a notice pushed to the user's channel shows as a count on the message tab
         TextView count = (TextView) tabBar.getChildAt(3).findViewById(R.id.main_tab_num);

@@ -98,6 +98,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Sw
 	private TextView titleText;
 	private void initView(View view){
 		mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+		mSwipeLayout.setOnRefreshListener(this);
 		mSwipeLayout.setColorSchemeResources(R.color.refresh_progress_1,
 				R.color.refresh_progress_2, R.color.refresh_progress_3);
 		// The title view is kept in a field so onHiddenChanged can put the same instance back
@@ -154,11 +155,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Sw
 	}
 	
 	/**
-	 * Turns pull-to-refresh off after the first successful load, so later reloads come only from
-	 * onResume or onHiddenChanged.
+	 * Makes the rows clickable once a profile has loaded.
 	 */
 	private void initListener(){
-		mSwipeLayout.setEnabled(false);
 		rlMyInfo.setOnClickListener(this);
 		rlMyHome.setOnClickListener(this);
 		rlMyAttention.setOnClickListener(this);
@@ -287,6 +286,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Sw
 	
 	@Override
 	public void onRefresh() {
+		initData(false);
+	}
+
+	@Override
+	public void refresh() {
+		setRefreshing(true);
+		initData(false);
 	}
 	/**
 	 * Turning the spinner off waits 1000 ms so a fast reply does not just flash it; the posted
