@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -135,8 +136,11 @@ public class PropertyTest extends AppTestBase {
         dialog.findViewById(R.id.btn_sure).performClick();
         waitUntil(pay::isFinishing);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(CatFoodActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(pay).getNextStartedActivity();
+        assertEquals(CatFoodActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(CatFoodActivity.isRefresh);
+        // the ledger below takes the intent (onNewIntent reloads it) instead of a second copy opening
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, back.resolveActivityInfo(pay.getPackageManager(), 0).launchMode);
     }
 
     @Test
@@ -210,6 +214,9 @@ public class PropertyTest extends AppTestBase {
             assertTrue(AccountBalanceActivity.isRefresh);
             RechargeSuccessActivity success = Robolectric.buildActivity(RechargeSuccessActivity.class, toSuccess).setup().get();
             assertTrue(texts(success.getWindow().getDecorView()).contains("账户余额成功充值100元"));
+            success.findViewById(R.id.btn_look_balance).performClick();
+            Intent toBalance = shadowOf(success).getNextStartedActivity();
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, toBalance.resolveActivityInfo(success.getPackageManager(), 0).launchMode);
         } finally {
             PayTask.setAnswer(null);
         }
