@@ -2040,14 +2040,6 @@ public class RemoteImpl {
 	}
 
 	/**
-	 * 动态详情(不在圈子内)
-	 *
-	 */
-	public SendParams getArticleDetails(String dynamicId,String type) throws UnsupportedEncodingException {
-		return getArticleDetails(dynamicId, type, null);
-	}
-
-	/**
 	 * 帖子详情
 	 *
 	 */
@@ -2064,14 +2056,6 @@ public class RemoteImpl {
 		params.setMethod(HttpRequest.HttpMethod.GET);
 		params.setUrl(App.MUSEUM_URL + "v2/posts/details?");
 		return params;
-	}
-
-	/**
-	 * 帖子详情(不在圈子内)
-	 *
-	 */
-	public SendParams getPostsDetails(String id,String type) throws UnsupportedEncodingException {
-		return getPostsDetails(id, type, null);
 	}
 
 	/**

@@ -53,6 +53,7 @@ public class ArticleDetailsTest extends CircleTestBase {
         waitUntil(() -> details.findViewById(R.id.wv_article) != null && !requests("v2/comment/getComments").isEmpty());
         BackendServer.Request asked = requests("v2/posts/details").get(0);
         assertEquals("451", asked.param("postsId"));
+        assertEquals("201", asked.param("circleId"));
         assertEquals("6", asked.param("type"));
         assertEquals("帖子详情", details.getSupportActionBar().getTitle().toString());
         // the body's page finishes loading: the post shows

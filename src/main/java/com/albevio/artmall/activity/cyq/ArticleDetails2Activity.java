@@ -92,6 +92,7 @@ public class ArticleDetails2Activity extends DetailsActivity {
     public void initData() {
         Id = getIntent().getStringExtra( "KEY" );
         toComment = getIntent().getBooleanExtra( "KEY3", false );
+        circleId = getIntent().getStringExtra( "INTENT_KEY_CIRCLEID" );
         mLinearLayoutManager = new LinearLayoutManager( this );
         rvArticle.setLayoutManager( mLinearLayoutManager );
         mArticleDetailsAdapter = new ArticleDetailsAdapter2( this );
@@ -130,9 +131,9 @@ public class ArticleDetails2Activity extends DetailsActivity {
         try {
             SendParams params;
             if ("3".equals( type )) {
-                params = RemoteImpl.getInstance().getArticleDetails( Id, type );
+                params = RemoteImpl.getInstance().getArticleDetails( Id, type, circleId );
             } else {
-                params = RemoteImpl.getInstance().getPostsDetails( Id, type );
+                params = RemoteImpl.getInstance().getPostsDetails( Id, type, circleId );
             }
             httpHandler = httpUtils.send(
                     params,
