@@ -32,9 +32,8 @@ public class CircleClassifyTest extends CircleTestBase {
         answer(M + "v2/circle/myContent", "{\"code\":\"0000\",\"totalPage\":\"1\",\"result\":[]}");
         answer(M + "v2/circle/sightMenu", "{\"code\":\"0000\",\"result\":[{\"className\":\"紫砂\",\"code\":\"zs\"},"
                 + "{\"className\":\"书画\",\"code\":\"sh\"}]}");
-        answer(M + "v2/circle/sightCircle", "{\"code\":\"0000\",\"circles\":[{\"id\":\"203\",\"name\":\"书画雅集\",\"intro\":\"以书会友\","
-                + "\"memberCount\":\"87\",\"postsCount\":\"143\",\"isJoin\":\"0\",\"authority\":\"1\"},"
-                + "{\"id\":\"206\",\"name\":\"碑帖同好\",\"memberCount\":\"9\",\"postsCount\":\"4\",\"isJoin\":\"0\",\"authority\":\"1\"}]}");
+        answer(M + "v2/circle/sightCircle", "{\"code\":\"0000\",\"circles\":[{\"id\":\"201\",\"name\":\"紫砂壶友会\","
+                + "\"memberCount\":\"12\",\"postsCount\":\"30\",\"isJoin\":\"0\",\"authority\":\"1\"}]}");
         MainActivity main = startMain();
         final ListView home = homeList(main, 1);
         waitUntil(() -> !requests("v2/circle/myContent").isEmpty() && home.getChildCount() > 0);
@@ -45,18 +44,22 @@ public class CircleClassifyTest extends CircleTestBase {
 
         CircleClassifyActivity classify = Robolectric.buildActivity(CircleClassifyActivity.class, intent).setup().get();
         final View root = classify.getWindow().getDecorView();
-        waitUntil(() -> texts(root).contains("书画雅集"));
+        waitUntil(() -> texts(root).contains("紫砂壶友会"));
         assertTrue(texts(root).contains("紫砂"));
         assertEquals("zs", requests("v2/circle/sightCircle").get(0).param("code"));
 
         ListView categories = (ListView) classify.findViewById(R.id.lv_classify);
+        answer(M + "v2/circle/sightCircle", "{\"code\":\"0000\",\"circles\":[{\"id\":\"203\",\"name\":\"书画雅集\",\"intro\":\"以书会友\","
+                + "\"memberCount\":\"87\",\"postsCount\":\"143\",\"isJoin\":\"0\",\"authority\":\"1\"},"
+                + "{\"id\":\"206\",\"name\":\"碑帖同好\",\"memberCount\":\"9\",\"postsCount\":\"4\",\"isJoin\":\"0\",\"authority\":\"1\"}]}");
         tapRow(categories, 1);
         waitUntil(() -> requests("v2/circle/sightCircle").size() == 2);
         assertEquals("sh", requests("v2/circle/sightCircle").get(1).param("code"));
         assertTrue(categories.isItemChecked(1));
 
         final ListView circles = (ListView) classify.findViewById(R.id.lv_classify_circles);
-        waitUntil(() -> circles.getChildCount() == 2);
+        // the second category's reply has landed: its rows replace the first one's single row
+        waitUntil(() -> texts(root).contains("碑帖同好"));
         answer(M + "v2/circle/joinCircle", "{\"code\":\"0000\"}");
         final TextView add = (TextView) circles.getChildAt(0).findViewById(R.id.tv4);
         add.performClick();
