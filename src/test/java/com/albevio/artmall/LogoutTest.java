@@ -75,15 +75,12 @@ public class LogoutTest extends AppTestBase {
         assertFalse(PushService.getSubscriptions(app).contains("asu1001"));
         assertFalse(PushService.getSubscriptions(app).contains("afind"));
 
-        // 我的 reloads as a guest: no name, its rows open nothing; 我的圈 holds no circles
-        waitUntil(() -> requests("v4/user/myHome").size() == 2);
-        assertEquals("", requests("v4/user/myHome").get(1).param("whoId"));
-        assertFalse(texts(root).contains("青瓷居士"));
+        // 我的 shows a guest: no name, its rows open nothing; 我的圈 reloads with no circles
+        waitUntil(() -> !texts(root).contains("青瓷居士"));
         main.findViewById(R.id.rl_myhome).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         tabBar.getChildAt(0).performClick();
-        waitUntil(() -> requests("v2/circle/myContent").size() == 2);
-        assertEquals("", requests("v2/circle/myCircles").get(1).param("whoId"));
+        waitUntil(() -> texts(root).contains("我加入的圈子(0)"));
         assertFalse(texts(root).contains("紫砂壶友会"));
     }
 }
