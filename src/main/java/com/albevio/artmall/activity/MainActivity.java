@@ -17,6 +17,7 @@ import com.avoscloud.leanchatlib.model.MessageEvent;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.albevio.artmall.R;
 import com.albevio.artmall.entities.LoginSwich;
+import com.albevio.artmall.entities.QuitLoginSwich;
 import com.albevio.artmall.entities.message.ChatVo;
 import com.albevio.artmall.entities.message.NotifyVo;
 import com.albevio.artmall.eventbus.MessageNumEvent;
@@ -172,6 +173,21 @@ public class MainActivity extends ShareActivity implements View.OnClickListener 
 
     public void onEventMainThread(LoginSwich l) {
         subscribePush();
+    }
+
+    /**
+     * 退出登录：各标签页重建为未登录状态（此时设置页在上层，本页已保存状态，故用 commitAllowingStateLoss）
+     */
+    public void onEventMainThread(QuitLoginSwich l) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (String tag : TAB_TAGS) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment != null) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.add(R.id.main_content, newTab(current), TAB_TAGS[current]);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
