@@ -171,48 +171,16 @@ public class AddressSelectActivity extends BaseActivity implements AddressManage
      * Makes the address the default; on "0000" the labels move to it.
      */
     private void setDefault(final int position) {
-        try {
-            HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
-            SendParams params = RemoteImpl.getInstance().setDefaultAddress(null, addressList.get(position).getId());
-            loadingProgressDialog = new LoadingProgressDialog(this);
-            loadingProgressDialog.show();
-            httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
-
-                @Override
-                public void onStart() {
-                    super.onStart();
-                    LogUtil.i(getRequestUrl());
+        send(false, addressList.get(position).getId(), new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < addressList.size(); i++) {
+                    addressList.get(i).setIsDef(i == position ? "1" : "0");
                 }
-
-                @Override
-                public void onSuccess(ResponseInfo<String> responseInfo) {
-                    dismiss();
-                    String result = responseInfo.result;
-                    LogUtil.i(result);
-                    if (!TextUtils.isEmpty(result)) {
-                        RootVo rootVo = JSON.parseObject(result, RootVo.class);
-                        if ("0000".equals(rootVo.getCode())) {
-                            for (int i = 0; i < addressList.size(); i++) {
-                                addressList.get(i).setIsDef(i == position ? "1" : "0");
-                            }
-                            ((BaseAdapter) lvAddress.getAdapter()).notifyDataSetChanged();
-                            showShortToast("已设为默认地址");
-                        } else {
-                            showShortToast(rootVo.getMsg());
-                        }
-                    }
-                }
-
-                @Override
-                public void onFailure(HttpException error, String msg) {
-                    dismiss();
-                    showShortToast(getString(R.string.on_failure));
-                }
-            });
-        } catch (Exception e) {
-            dismiss();
-            e.printStackTrace();
-        }
+                ((BaseAdapter) lvAddress.getAdapter()).notifyDataSetChanged();
+                showShortToast("已设为默认地址");
+            }
+        });
     }
 
     @Override
@@ -247,9 +215,23 @@ public class AddressSelectActivity extends BaseActivity implements AddressManage
      * Deletes the address; on "0000" the list is loaded again.
      */
     private void delete(String id) {
+        send(true, id, new Runnable() {
+            @Override
+            public void run() {
+                loadData();
+            }
+        });
+    }
+
+    /**
+     * Sends delAddress (delete) or setDefaultAddress for the address id; on "0000" runs onDone, else
+     * shows the reply's message.
+     */
+    private void send(boolean delete, String id, final Runnable onDone) {
         try {
             HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
-            SendParams params = RemoteImpl.getInstance().delAddress(id);
+            SendParams params = delete ? RemoteImpl.getInstance().delAddress(id)
+                    : RemoteImpl.getInstance().setDefaultAddress(null, id);
             loadingProgressDialog = new LoadingProgressDialog(this);
             loadingProgressDialog.show();
             httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
@@ -268,7 +250,7 @@ public class AddressSelectActivity extends BaseActivity implements AddressManage
                     if (!TextUtils.isEmpty(result)) {
                         RootVo rootVo = JSON.parseObject(result, RootVo.class);
                         if ("0000".equals(rootVo.getCode())) {
-                            loadData();
+                            onDone.run();
                         } else {
                             showShortToast(rootVo.getMsg());
                         }
