@@ -116,7 +116,7 @@ public class AttentionTheyActivity extends AbstractActivity implements View.OnCl
 
                 if(attentionTheyVo.getImgList() != null){
                     imageAdapter.setData(attentionTheyVo.getImgList());
-                    myGridView.setVisibility(View.GONE);
+                    myGridView.setVisibility(View.VISIBLE);
                 }else{
                     myGridView.setVisibility(View.GONE);
                 }
