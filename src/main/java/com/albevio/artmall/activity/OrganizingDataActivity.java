@@ -253,7 +253,9 @@ public class OrganizingDataActivity extends AbstractActivity implements View.OnC
 			// The camera wrote its full-size file to this path because EXTRA_OUTPUT was set, so
 			// the result Intent carries no data and the file itself is handed to the cropper.
 			File picture = new File(path);			
-			startPhotoZoom(Uri.fromFile(picture));
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(picture));
+			}
 			break;
 
 		case PHOTOZOOM:
