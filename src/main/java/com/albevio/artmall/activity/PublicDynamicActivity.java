@@ -740,15 +740,17 @@ public class PublicDynamicActivity extends AbstractActivity implements View.OnCl
     }
 
     private void showNavDialog(final ArrayList<CircleNav> newNavs) {
-        // The item list is built on first use from the filtered navs and reused afterwards. It
-        // assumes newNavs has at least one entry.
+        // The item list is built on first use from the filtered navs and reused afterwards. An
+        // empty newNavs gives an empty list.
         if (null == navsDialog) {
             navsDialog = new AlertDialog.Builder(this);
             String[] navs = new String[newNavs.size()];
             for (int i = 0; i < newNavs.size(); i++) {
                 navs[i] = newNavs.get(i).getNavName();
             }
-            navs[0] = newNavs.get(0).getNavName();
+            if (navs.length > 0) {
+                navs[0] = newNavs.get(0).getNavName();
+            }
             navsDialog.setItems(navs, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
