@@ -481,8 +481,11 @@ public class RegisterAndBindThreeAccountActivity extends AbstractActivity implem
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String result = responseInfo.result;
-                        // The body is parsed without an emptiness check, unlike register().
+                        // An empty body parses to null and is ignored, as in register().
                         CodeVo codeVo = JSON.parseObject(result, CodeVo.class);
+                        if (codeVo == null) {
+                            return;
+                        }
                         // The countdown starts only on "0000". Any other code shows the server's
                         // message and leaves the button usable.
                         if ("0000".equals(codeVo.getCode())) {
