@@ -46,8 +46,8 @@ public class YcycActivity extends AbstractActivity implements OnFooterLoadListen
     private YcycAdapter ycycAdapter;
     private BitmapUtils bitmapUtils;
     /**
-     * Page to request next, starting at 1; it only ever goes up, and page 1 is what triggers the
-     * header refill.
+     * Page to request next, starting at 1; it goes back by one when a footer load fails, and page
+     * 1 is what triggers the header refill.
      */
     private int pageNo = 1;
     private List<YcycVo> data = new ArrayList<>();
@@ -155,6 +155,9 @@ public class YcycActivity extends AbstractActivity implements OnFooterLoadListen
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     dismiss();
                     pullToRefresh.onHeaderRefreshFinish();
                     pullToRefresh.onFooterLoadFinish();
