@@ -97,6 +97,7 @@ public class FriendsGridAdapter extends BaseAdapter {
         } else {
             // 最后一项
             if (isShowDel) {
+                bitmapUtils.display(ivHead,member.get(position).getIconPath(), new CustomImageViewBitmapLoadCallBack());
                 ivDel.setVisibility(View.VISIBLE);
 
             } else {
