@@ -71,6 +71,7 @@ public class CircleFilterActivity extends BaseActivity implements AdapterView.On
     private String key; //关键字
 
     private int pageNo = 1;
+    private String pageDate;//用在上拉加载更多
     private int totalPage;
     private boolean isLastRow = false;
     private boolean isMore = false;
@@ -196,10 +197,9 @@ public class CircleFilterActivity extends BaseActivity implements AdapterView.On
         }
         HttpUtils http = HttpUtilHelp.getHttpUtil();
 
-        // Later pages send the createDate of the first list entry as a paging anchor; page 1 sends
-        // an empty anchor, so allList must already hold data before any page above 1 is requested.
-        String s1 = pageNo == 1 ? "" : allList.get(0).getCreateDate();
-        SendParams params = RemoteImpl.getInstance().getCircleIndex(String.valueOf(pageNo),key,pageNo == 1 ? "" : s1);
+        // Later pages send the createDate of page 1's first recommended circle as a paging anchor,
+        // as CircleFragment does; page 1 sends an empty anchor.
+        SendParams params = RemoteImpl.getInstance().getCircleIndex(String.valueOf(pageNo),key,pageNo == 1 ? "" : pageDate);
         httpHandler = http.send(params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -253,6 +253,7 @@ public class CircleFilterActivity extends BaseActivity implements AdapterView.On
                 cir.setTitle("推荐圈子");
                 allList.add(cir);
                 allList.addAll(circle.getCircles());
+                pageDate = circle.getCircles().get(0).getCreateDate();
             }
             circleAdapter.setAllList(allList);
             if(mLv.getAdapter() == null) {
