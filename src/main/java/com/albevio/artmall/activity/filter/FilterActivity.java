@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 public class FilterActivity extends ShareActivity implements View.OnClickListener {
 
-    private static MyHandler ttsHandler;
+    private MyHandler ttsHandler;
     private TabLayout mTab;
     private ViewPager mViewPager;
     private TabsAdapter mAdapter;
@@ -75,8 +75,7 @@ public class FilterActivity extends ShareActivity implements View.OnClickListene
         etInput = (EditText) findViewById(R.id.et1);
         voiceImg = (ImageView) findViewById(R.id.img2);
         voiceImg.setOnClickListener(this);
-        // A static field, so a second FilterActivity replaces the handler of the first; the
-        // handler holds the activity only weakly.
+        // One handler per FilterActivity; the handler holds the activity only weakly.
         ttsHandler = new MyHandler(this);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -221,9 +220,11 @@ public class FilterActivity extends ShareActivity implements View.OnClickListene
 
         @Override
         public void handleMessage(Message msg) {
-            // get() returns null once the activity has been collected, and the code below
-            // dereferences it without a check.
+            // get() returns null once the activity has been collected; the message is then dropped.
             FilterActivity theActivity = (FilterActivity) mActivity.get();
+            if (theActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 // what 1 is the debounced search message sent from afterTextChanged.
                 case 1:
