@@ -57,10 +57,14 @@ public class CommentListActivity  extends BaseActivity {
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // Pull-to-refresh restarts at page 1 and disables the gesture until the load
-                    // ends, so refreshes cannot overlap.
+                    // Pull-to-refresh cancels a pending load-more, restarts at page 1 and disables the
+                    // gesture until the load ends, so loads cannot overlap.
                     mSwipeRefreshLayout.setRefreshing(true);
                     mSwipeRefreshLayout.setEnabled(false);
+                    if (httpHandler != null) {
+                        httpHandler.cancel();
+                        httpHandler = null;
+                    }
                     pageNo = 1;
                     loadData();
                 }
