@@ -76,7 +76,7 @@ public class FensListActivity extends SwipeRefreshActivity<FensListEntity.FensEn
 
     protected void setFensList() {
             // Page 1, whether first load or refresh, clears old rows first; hasNextPage "1" turns
-            // on the load-more footer.
+            // on the load-more footer, and a later page without it turns paging off.
             if (pageNo == 1) {
                 mAdapter.clear();
                 if ("1".equals(fensListEntity.hasNextPage)) {//是否有下一页
@@ -84,6 +84,8 @@ public class FensListActivity extends SwipeRefreshActivity<FensListEntity.FensEn
                 } else {
                     mAdapter.setHasMoreDataAndFooter(false, false);
                 }
+            } else if (!"1".equals(fensListEntity.hasNextPage)) {
+                mAdapter.setHasMoreDataAndFooter(false, false);
             }
             mAdapter.appendToList(fensListEntity.list);
     }
