@@ -312,7 +312,7 @@ public class FriendListActivity extends AbstractActivity implements AdapterView.
 	private void addFriends() {
 		boolean flag = true;
 		ArrayList<FriendVo> newFriends = new ArrayList<FriendVo>();
-		for (int i = 0; i < friends.size(); i++) {
+		for (int i = 0; friends != null && i < friends.size(); i++) {
 			if (friends.get(i).isSelected() && friends.get(i).getType() == 0) {
 				flag = true;
 				// 要加的人不能是原来的成员
@@ -439,6 +439,10 @@ public class FriendListActivity extends AbstractActivity implements AdapterView.
 	private void getSameHobby() {
 		// The id list can end in a comma when the last element is a header, because the no-comma
 		// branch only applies when the final index is a non-header.
+		if (friends == null) {
+			showShortToast("数据加载失败");
+			return;
+		}
 		StringBuffer arrId = new StringBuffer();
 		for (int i = 0; i < friends.size(); i++) {
 			if (friends.get(i).getType() != 1) {
