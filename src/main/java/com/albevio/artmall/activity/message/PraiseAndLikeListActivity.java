@@ -149,7 +149,7 @@ public class PraiseAndLikeListActivity extends BaseActivity {
                         mSwipeRefreshLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if("0".equals(praiseAndLikeListEntity.hasNextPage)) {
+                                if(praiseAndLikeListEntity != null && "0".equals(praiseAndLikeListEntity.hasNextPage)) {
                                     mAdapter.setHasMoreDataAndFooter(false, true);
                                 } else {
                                     if(!loading) {
