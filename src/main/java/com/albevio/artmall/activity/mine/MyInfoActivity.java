@@ -298,13 +298,13 @@ public class MyInfoActivity extends BaseActivity implements PopuDialog.OnButtonC
 					}
 				}
 				break;
-			// The edit screens return the new value under EDIT_INFO; person is non-null here
-			// because click only opens them after a successful load.
+			// The edit screens return the new value under EDIT_INFO; person may still be null
+			// if the activity was recreated and its reload has not finished yet.
 			case EDIT_NAME:
 				// Drops the cached user so the next read picks up the changed profile.
 				App.getInstance().removeCurrentUser();
 				String changeName = data.getStringExtra(EDIT_INFO);
-				person.setNickName(changeName);
+				if (person != null) person.setNickName(changeName);
 				tvName.setText(changeName);
 				// Tells the profile tab to reload its header on return.
 				MyFragment.isRefresh = true;
@@ -313,27 +313,27 @@ public class MyInfoActivity extends BaseActivity implements PopuDialog.OnButtonC
 				break;
 			case EDIT_SEX:
 				String sexCode = data.getStringExtra(EDIT_INFO);
-				person.setSex(sexCode);
+				if (person != null) person.setSex(sexCode);
 				tvSex.setText(getSex(sexCode));
 
 				break;
 			case EDIT_BIRTHDAY:
 				App.getInstance().removeCurrentUser();
 				String birsday = data.getStringExtra(EDIT_INFO);
-				person.setBirthday(birsday);
+				if (person != null) person.setBirthday(birsday);
 				tvBirshday.setText(birsday);
 				break;
 			case EDIT_SIGN:
 				App.getInstance().removeCurrentUser();
 				String sign = data.getStringExtra(EDIT_INFO);
-				person.setSignature(sign);
+				if (person != null) person.setSignature(sign);
 				tvSign.setText(sign);
 				MyFragment.isRefresh = true;
 
 				break;
 			case EDIT_AREA:
 				String area = data.getStringExtra(EDIT_INFO);
-				person.setAreaname(area);
+				if (person != null) person.setAreaname(area);
 				tvAreaName.setText(area);
 
 				break;
@@ -341,8 +341,8 @@ public class MyInfoActivity extends BaseActivity implements PopuDialog.OnButtonC
 				App.getInstance().removeCurrentUser();
 				String className = data.getStringExtra(EDIT_INFO);
 				String hobbyIdentity = data.getStringExtra("hobbyIdentity");
-				person.setClassName(className);
-				person.setInterests(hobbyIdentity);
+				if (person != null) person.setClassName(className);
+				if (person != null) person.setInterests(hobbyIdentity);
 				tvClassName.setText(className);
 				break;
 			default:
