@@ -192,7 +192,7 @@ public class MyOrderActivity extends AbstractActivity implements MineOrderListAd
         super.onActivityResult(requestCode, resultCode, data);
         // PayforActivity answers RESULT_OK or 11 when the order list is to be refreshed.
         if (requestCode == REQUEST_PAY && (resultCode == RESULT_OK || resultCode == 11)) {
-            loadData();
+            refreshFlag = true;
         }
     }
 
