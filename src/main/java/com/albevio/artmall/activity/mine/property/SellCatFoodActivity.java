@@ -75,9 +75,15 @@ public class SellCatFoodActivity extends BaseActivity implements View.OnClickLis
                     showShortToast("请输入卖出的猫粮份数");
                     return;
                 }
-                // Double.valueOf throws NumberFormatException on text such as "." and nothing here
-                // catches it.
-                double douNum = Double.valueOf(sellNum);
+                // Double.valueOf throws NumberFormatException on text such as ".", which is
+                // caught here and reported to the user.
+                double douNum;
+                try {
+                    douNum = Double.valueOf(sellNum);
+                } catch (NumberFormatException e) {
+                    showShortToast("请输入卖出的猫粮份数");
+                    return;
+                }
                 // Checks exactly 0 only, so a negative number typed into the field passes the
                 // later checks.
                 if(0==douNum){
