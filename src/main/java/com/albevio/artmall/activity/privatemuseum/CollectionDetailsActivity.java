@@ -455,9 +455,8 @@ public class CollectionDetailsActivity extends ShareAbstractActivity {
                     collectCommodity();
                     break;
                 case R.id.btn_share:
-                    if (isLogin()) {
-                        // details is dereferenced without a check, so a share tap before the first
-                        // load succeeds throws.
+                    if (isLogin() && details != null) {
+                        // A share tap is ignored until a load has set details.
                         String url = String.format(sharePath,source, App.getInstance().getUserId_2(), commodityUserId,details.getId());
                         setShareType(1);
                         setShare(details.getMuseumName(),details.getName(),details.getIntro(),null,url,details.getCover());
@@ -486,6 +485,9 @@ public class CollectionDetailsActivity extends ShareAbstractActivity {
      * Bundle keys for CommentActivity: item id, "1", "2", the owner id and the source.
      */
     private void toComment() {
+        if (details == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("KEY", details.getId());
         bundle.putString("KEY2", "1");
