@@ -98,9 +98,18 @@ public class PrivateMuseumDetailsAcitvity extends ShareAbstractActivity implemen
 	private String classifyCode = "";
 	/**
 	 * Static so that isMySelf() and isFocus() can read it without an instance. It is replaced on
-	 * every successful load, so it holds the most recently opened museum.
+	 * every successful load and restored in onResume(), so it holds the museum of the screen in front.
 	 */
 	public static MuseumDetailsVo museumDetails;
+	private MuseumDetailsVo ownDetails;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (ownDetails != null) {
+			museumDetails = ownDetails;
+		}
+	}
 
 	public static void toPrivateMuseumDetailsAcitvity(Context mContext, String museumId) {
 		Intent intent = new Intent(mContext, PrivateMuseumDetailsAcitvity.class);
@@ -352,6 +361,7 @@ public class PrivateMuseumDetailsAcitvity extends ShareAbstractActivity implemen
 						// The parsed result replaces the static museumDetails before its code is
 						// checked.
 						museumDetails = JSON.parseObject(result, MuseumDetailsVo.class);
+						ownDetails = museumDetails;
 						if ("0000".equals(museumDetails.getCode())) {
 							view.setVisibility(View.VISIBLE);
 							setData(museumDetails);
@@ -501,9 +511,10 @@ public class PrivateMuseumDetailsAcitvity extends ShareAbstractActivity implemen
 								} else {
 									btnAttentionPerson.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_onattention_small_selector));
 								}
-								// The collection is reloaded from page 1, but pageNo itself is
-								// left unchanged.
-								collectionFragment.loadData(museumId, classifyCode, 1, handler);
+								// The collection is reloaded from page 1, and pageNo is
+								// reset to match.
+								pageNo = 1;
+								collectionFragment.loadData(museumId, classifyCode, pageNo, handler);
 							}
 						}
 					}
