@@ -220,9 +220,14 @@ public class CollectionListActivity extends AbstractActivity implements
 					pullToRefreshGv.onFooterLoadFinish();
 					pullToRefreshLv.onFooterLoadFinish();
 					if (!TextUtils.isEmpty(result)) {
-						CollectionAndBrandListVo listVo = JSON.parseObject(
-								result, CollectionAndBrandListVo.class);
-						if ("0000".equals(listVo.getCode())
+						CollectionAndBrandListVo listVo;
+						try {
+							listVo = JSON.parseObject(
+									result, CollectionAndBrandListVo.class);
+						} catch (Exception e) {
+							listVo = null;
+						}
+						if (listVo != null && "0000".equals(listVo.getCode())
 								&& listVo.getCommodityList() != null) {
 							// Page 1 replaces the list with the response's own list object; later
 							// pages append to it. An empty later page shows a no-more-data toast
@@ -241,13 +246,15 @@ public class CollectionListActivity extends AbstractActivity implements
 							return;
 						}
 					}
-					// Reached for an empty body, a code other than 0000 or a null list; a body
-					// that JSON cannot map throws out of this callback instead.
+					// Reached for an empty body, a body that JSON cannot map, a code other than
+					// 0000 or a null list.
 					showShortToast("数据加载失败");
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (pageIndex > 1)
+						pageIndex--;
 					dismiss();
 					pullToRefreshGv.onFooterLoadFinish();
 					pullToRefreshLv.onFooterLoadFinish();
@@ -283,8 +290,8 @@ public class CollectionListActivity extends AbstractActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// Advanced before the request and not rolled back on failure, so a failed page is skipped
-		// on the next footer load.
+		// Advanced before the request and rolled back on a network failure, so the next footer
+		// load asks for the same page again.
 		pageIndex++;
 		loadData(false);
 	}
