@@ -215,6 +215,9 @@ public class DoubleCollectionListActivity extends AbstractActivity implements Vi
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					dismiss();
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					pullToRefreshGv.onFooterLoadFinish();
 					pullToRefreshLv.onFooterLoadFinish();
 					showShortToast("数据加载失败");
