@@ -12,6 +12,7 @@ import com.albevio.artmall.adapter.CollectionFormAdapter;
 import com.albevio.artmall.adapter.CollectionListAdapter;
 import com.albevio.artmall.adapter.CollectionTitleAdapter;
 import com.albevio.artmall.adapter.GuaranteedBuyCollectionAdpter;
+import com.albevio.artmall.entities.privatemuseum.Classify;
 import com.albevio.artmall.widget.HorizontalListView;
 import com.albevio.artmall.widget.ListViewForScrollView;
 
@@ -156,6 +157,13 @@ public class GuaranteedBuyActivity extends AbstractActivity implements
 		data1.add("翡翠白玉");
 		data1.add("文玩古玩");
 		data1.add("紫砂瓷器");
+		List<Classify> titles = new ArrayList<Classify>();
+		for (String name : data1) {
+			Classify classify = new Classify();
+			classify.setName(name);
+			titles.add(classify);
+		}
+		collectionTitleAdapter.setData(titles);
 		// A title click only moves the adapter's selected-item highlight. No list below is
 		// filtered or reloaded here.
 		hlvCollectionTileList
