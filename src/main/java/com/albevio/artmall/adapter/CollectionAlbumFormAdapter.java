@@ -86,6 +86,7 @@ public class CollectionAlbumFormAdapter extends BaseAdapter {
         rlLookPwd.setVisibility(View.GONE);
         rlImage.setVisibility(View.VISIBLE);
         isCollectionList.setVisibility(View.VISIBLE);
+        tvName.setVisibility(View.INVISIBLE);
         Commodity commodity = data.get(position);
         // Only type "1" keeps the title label; any other type, null included, hides it and shows
         // the name instead.
