@@ -132,8 +132,8 @@ public class CommodityAdapter extends BaseAdapter {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								// The position is the one captured at bind time; if the list
-								// changes before the reply, another row may be removed.
+								// The position is the one captured at bind time; the row it
+								// names now is the one removed when the reply arrives.
 								delCommodity(getItem(position).getCommodityId(), position);
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -157,6 +157,7 @@ public class CommodityAdapter extends BaseAdapter {
 	private void delCommodity(String cid, final int position) {
 
 		HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
+		final MyCommodity item = getItem(position);
 		try {
 			// Any exception while building or sending the request is swallowed, so the user sees
 			// no message.
@@ -175,9 +176,9 @@ public class CommodityAdapter extends BaseAdapter {
 					// shows the failure toast.
 					if (!TextUtils.isEmpty(result) && "0000".equals(JSON.parseObject(result, RootVo.class).getCode())) {
 						((AbstractActivity) context).showShortToast("下架成功");
-						// The row is removed by index from the caller's list, which setData stored
+						// The row is removed from the caller's list, which setData stored
 						// by reference, so the caller's list shrinks too.
-						data.remove(position);
+						data.remove(item);
 						notifyDataSetChanged();
 						// Posts the "STORE" event so other listeners can reload after a take-down.
 						EventBus.getDefault().post("STORE");
