@@ -96,8 +96,8 @@ public class ConsignmentListAdapter extends BaseAdapter {
 		// the item it showed before.
 		btnMinus.setOnClickListener(new MyClickListener(position));
 		btnAdd.setOnClickListener(new MyClickListener(position));
-		// The checked listener is replaced but the checkbox state is not set from the item, so a
-		// recycled row shows its old check mark.
+		// The checked listener is replaced and then the checkbox state is set from the item, so a
+		// recycled row does not show its old check mark.
 		cbChoose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -105,6 +105,7 @@ public class ConsignmentListAdapter extends BaseAdapter {
 				getItem(position).setChecked(isChecked);
 			}
 		});
+		cbChoose.setChecked(getItem(position).isChecked());
 		
 		// Visibility is only ever set to INVISIBLE here, so with from 1 every row hides the op
 		// area and the space stays reserved.
