@@ -82,9 +82,11 @@ public class DynamicAdapter extends BaseAdapter {
 					rotateView.rorateToNext();
 				}
 			}
-			// The handler queues itself again every 3000 ms, so rotation keeps running as long as
-			// the adapter exists, even while rotateViews is empty.
-			bulletinTimerHandler.sendEmptyMessageDelayed(0, 3000);
+			// The handler queues itself again every 3000 ms while rotateViews holds views, and
+			// stops once it is empty.
+			if (rotateViews.size() > 0) {
+				bulletinTimerHandler.sendEmptyMessageDelayed(0, 3000);
+			}
 		};
 	};
 
