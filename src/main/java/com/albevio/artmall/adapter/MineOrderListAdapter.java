@@ -15,6 +15,7 @@ import com.albevio.artmall.entities.store.OrderDetailsVo;
 import com.albevio.artmall.util.BitmapHelp;
 import com.albevio.artmall.util.Utils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -109,8 +110,9 @@ public class MineOrderListAdapter extends BaseAdapter {
 
         // Count and price arrive as strings and are parsed here; a non-numeric or null value
         // throws and aborts the bind. For example, count "3" and price "12.5" give 37.5.
-        double realPrice = Integer.valueOf(order.getCount()) * Double.valueOf(order.getPrice());
-        tvRealPrice.setText(String.valueOf(realPrice));
+        BigDecimal realPrice = BigDecimal.valueOf(Double.valueOf(order.getPrice()))
+                .multiply(BigDecimal.valueOf(Integer.valueOf(order.getCount())));
+        tvRealPrice.setText(realPrice.toPlainString());
 
         // A status code outside the cases below leaves the buttons with whatever text, tag and
         // visibility the recycled row last had.
