@@ -204,6 +204,7 @@ public class MyGroupAdapter extends BaseAdapter {
 	 * 删除收藏集
 	 */
 	private void delGroup(String groupId,final int position ) {
+		final MyGroup group = data.get(position);
 		HttpUtils httpUtils=HttpUtilHelp.getHttpUtil();
 		try {
 			SendParams params= RemoteImpl.getInstance().batchDel(groupId);
@@ -213,9 +214,9 @@ public class MyGroupAdapter extends BaseAdapter {
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					String result=responseInfo.result;
 					if (!TextUtils.isEmpty(result)&&"0000".equals(JSON.parseObject(result, RootVo.class).getCode())) {
-						// Removes by the index captured at click time, so the local list only
-						// stays in step with the server if no other row was removed in between.
-						data.remove(position);
+						// Removes the group taken at click time, so the local list stays in step
+						// with the server even if another row was removed in between.
+						data.remove(group);
 						notifyDataSetChanged();
 						((AbstractActivity)context).showShortToast("删除成功");
 					}else {
