@@ -127,11 +127,14 @@ public class PraiseAdapter extends BaseAdapter {
         }
         tvSexAge.setText(praiseVo.getAge());
 
-        // getUserId must not be null here. Rows for the current user hide both buttons, but
-        // nothing makes them visible again, so a recycled row keeps them hidden for other users.
+        // getUserId must not be null here. Rows for the current user hide both buttons; other
+        // rows show them again, so a recycled row is restored.
         if (praiseVo.getUserId().equals(App.getInstance().getUserId_2())) {
             btnAttention.setVisibility(View.INVISIBLE);
             btnChat.setVisibility(View.INVISIBLE);
+        } else {
+            btnAttention.setVisibility(View.VISIBLE);
+            btnChat.setVisibility(View.VISIBLE);
         }
 
         // Flag "0" picks the follow background; every other value, null included, picks the
