@@ -138,7 +138,7 @@ public class StoreAdapter extends BaseAdapter {
 											DialogInterface dialog, int which) {
 										dialog.dismiss();
 										// position is the one captured at bind time, so the store
-										// id and the index removed after success both come from
+										// id and the item removed after success both come from
 										// that snapshot.
 										restore(getItem(position).getStoreId(), position);
 									}
@@ -167,6 +167,7 @@ public class StoreAdapter extends BaseAdapter {
 	 * 上架藏品
 	 */
 	private void restore(String storeId, final int position) {
+		final MyCommodity item = data.get(position);
 		HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
 		try {
 			SendParams params = RemoteImpl.getInstance().restore(storeId);
@@ -186,7 +187,7 @@ public class StoreAdapter extends BaseAdapter {
 						((AbstractActivity) context).showShortToast("上架成功");
 						// Removed from this list because the item has left the store; the event
 						// below tells other screens to reload their published items.
-						data.remove(position);
+						data.remove(item);
 						notifyDataSetChanged();
 						//成功之后刷新界面
 						EventBus.getDefault().post("PUBLIC_COMMODITY");
