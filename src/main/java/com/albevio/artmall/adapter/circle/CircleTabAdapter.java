@@ -30,8 +30,7 @@ public class CircleTabAdapter extends FragmentPagerAdapter {
     private Context mContext;
     private String circleId;
     /**
-     * Tags recorded in instantiation order, so an index here matches a page position only when
-     * pages were first created in position order.
+     * Tags recorded by page position; an entry stays null until that page has been instantiated.
      */
     private List<String> tagList = new ArrayList<>();
 
@@ -97,8 +96,11 @@ public class CircleTabAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Called each time a page is instantiated, including re-creation after destruction, so the
-        // same tag can be added more than once.
-        tagList.add(makeFragmentName(container.getId(), getItemId(position)));
+        // tag is stored at its position and simply overwritten on re-creation.
+        while (tagList.size() <= position) {
+            tagList.add(null);
+        }
+        tagList.set(position, makeFragmentName(container.getId(), getItemId(position)));
         return super.instantiateItem(container, position);
     }
 
@@ -117,6 +119,9 @@ public class CircleTabAdapter extends FragmentPagerAdapter {
     public int update(int currItem) {
         // Guards the index: with 3 recorded tags, currItem 3 or more returns 0.
         if (Utils.isEmptyList(tagList) || tagList.size() - 1 < currItem) {
+            return 0;
+        }
+        if (tagList.get(currItem) == null) {
             return 0;
         }
         Fragment fragmentByTag = fm.findFragmentByTag(tagList.get(currItem));
