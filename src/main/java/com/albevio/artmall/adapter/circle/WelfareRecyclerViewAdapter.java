@@ -482,7 +482,26 @@ public class WelfareRecyclerViewAdapter extends BaseLoadMoreRecyclerAdapter<Obje
                 for (AuctionViewHolder itemHolder : lstHolders) {
                     itemHolder.updateTime();
                 }
+                // Auctions not shown by any registered holder still count down here.
+                for (CircleWelfareEntity item : mValues) {
+                    if ("10".equals(item.type) && !isHeld(item)) {
+                        if (item.startDate > 0) {
+                            item.startDate -= 1000;
+                        } else if (item.endDate > 0) {
+                            item.endDate -= 1000;
+                        }
+                    }
+                }
             }
         }
     };
+
+    private boolean isHeld(CircleWelfareEntity item) {
+        for (AuctionViewHolder itemHolder : lstHolders) {
+            if (itemHolder.mItem == item) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
