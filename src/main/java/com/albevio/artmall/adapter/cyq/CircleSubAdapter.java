@@ -179,8 +179,10 @@ public class CircleSubAdapter extends BaseLoadMoreRecyclerAdapter<String, Recycl
 
     @Override
     public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        // The post is read before the view type is checked, so the empty row crashes if the base
-        // class ever binds it while posts is null.
+        // The empty row has no post, so it returns before the post is read.
+        if (holder instanceof EmptyViewHolder) {
+            return;
+        }
         final CirclePost p = posts.get(position);
         // One listener per bind captures this position for the avatar and image-strip ids it
         // handles.
