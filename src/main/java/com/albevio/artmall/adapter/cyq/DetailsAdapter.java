@@ -149,8 +149,8 @@ public abstract class DetailsAdapter<T, VH extends RecyclerView.ViewHolder> exte
                     if (!"1".equals(getComment().get(commentPosition).isPraise)) {//还未点赞
                         vh.btnImageZan.startAnimation(btnAnim);
                         vh.btnImageZan.setImageLevel(1);//空心变实心
-                        // The adapter position is passed along so that only this row is refreshed
-                        // after the like.
+                        // The row refreshed after the like is found again from the comment itself,
+                        // so a list change in the meantime does not refresh the wrong row.
                         praiseComment(commentPosition, position);//网络请求，点赞
                     }
                 }
@@ -220,10 +220,10 @@ public abstract class DetailsAdapter<T, VH extends RecyclerView.ViewHolder> exte
 
     //点赞
     protected void praiseComment(final int commentPosition, final int position) {//点赞评论
-        // This guard covers only the moment of the call. The delayed runnable below calls
-        // getComment() again and assumes the list is still non-empty.
+        // This guard covers only the moment of the call. The delayed runnable below updates the
+        // comment taken here and refreshes its row only if it is still in the list.
         if (!Utils.isEmptyList(getComment())) {
-            CommentEntity commentEntity = getComment().get(commentPosition);
+            final CommentEntity commentEntity = getComment().get(commentPosition);
             final HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
             try {
                 // Builds the request parameters for liking this comment's id. Any exception thrown
@@ -260,11 +260,14 @@ public abstract class DetailsAdapter<T, VH extends RecyclerView.ViewHolder> exte
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getComment().get(commentPosition).isPraise = "1";//点赞后赞数加一
-                    int praise = Integer.parseInt(getComment().get(commentPosition).hots);
+                    commentEntity.isPraise = "1";//点赞后赞数加一
+                    int praise = Integer.parseInt(commentEntity.hots);
                     praise += 1;
-                    getComment().get(commentPosition).hots = String.valueOf(praise);//替换赞的数量
-                    notifyItemChanged(position);
+                    commentEntity.hots = String.valueOf(praise);//替换赞的数量
+                    int index = commentVos.indexOf(commentEntity);
+                    if (index >= 0) {
+                        notifyItemChanged(index + getCommentPosition());
+                    }
 
                 }
             }, 300);//300毫秒后更新点赞状态
