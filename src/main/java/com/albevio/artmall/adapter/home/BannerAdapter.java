@@ -47,7 +47,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
     @Override
     public int getCount() {
         // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : banners.size();
+        return isInfiniteLoop && !banners.isEmpty() ? Integer.MAX_VALUE : banners.size();
     }
 
     /**
