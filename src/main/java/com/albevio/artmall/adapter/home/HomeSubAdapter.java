@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -313,19 +313,20 @@ public class HomeSubAdapter extends BaseAdapter {
                         e1.printStackTrace();
                     }
                     // The placeholder is reset here because pic is recycled along with
-                    // convertView, and a SimpleTarget does not clear the previous image.
+                    // convertView, and the custom target does not clear the previous image.
                     pic.setImageResource(R.drawable.default_img_bg);
 
                     // The size is capped at 500 wide by about 888 tall (500 * 16 / 9), which
-                    // matches the tallest frame the 9/16 floor allows. A SimpleTarget is used so
-                    // the ratio can be fixed before the drawable is set.
+                    // matches the tallest frame the 9/16 floor allows. A ViewTarget bound to pic
+                    // is used so the ratio can be fixed before the drawable is set, and so a new
+                    // load on a recycled row replaces the earlier one.
                     Glide.with(mContext)
                             .load(Utils.getShareUrl(home.getAttainfos().get(0).getUrl(), "@500w_1l_90q"))
                             .override(500, (int) (500 * 16f / 9))
                             .error(R.drawable.default_img_bg)
                             .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .into(new SimpleTarget<GlideDrawable>() {
+                            .into(new ViewTarget<MyImageView, GlideDrawable>(pic) {
                                 @Override
                                 public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                     // A ratio of exactly 1.0 is read as "not set by the server".
