@@ -209,11 +209,15 @@ public class HomeSubAdapterRecycler extends BaseLoadMoreRecyclerAdapter<String,R
                     // The placeholder is set before loading because a recycled view may still show
                     // the previous item's picture until the new one arrives.
                     normall.pic.setImageResource(R.drawable.default_img_bg);
+                    normall.pic.setTag(R.id.img2, home);
                     // A SimpleTarget holds the holder from this bind. If the view is rebound
-                    // before the load finishes, the result can still land on the new item's pic.
+                    // before the load finishes, the result for the old item is dropped.
                     Glide.with(mContext).load(Utils.getShareUrl(home.getAttainfos().get(0).getUrl(),"@500w_1l_90q")).override(720,1280).error(R.drawable.default_img_bg).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            if (normall.pic.getTag(R.id.img2) != home) {
+                                return;
+                            }
                             // A ratio of exactly 1.0 is taken to mean no usable scale was set, so
                             // the real aspect ratio is read from the loaded drawable; for example,
                             // 720 by 1280 gives 0.5625.
