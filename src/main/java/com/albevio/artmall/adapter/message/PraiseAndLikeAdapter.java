@@ -112,7 +112,9 @@ public class PraiseAndLikeAdapter extends BaseLoadMoreRecyclerAdapter<Object, Pr
                         intent.putExtra("KEY2", "6");
                     }
 
-                    mContext.startActivity(intent);
+                    if (intent != null) {
+                        mContext.startActivity(intent);
+                    }
                 }
             }
         });
