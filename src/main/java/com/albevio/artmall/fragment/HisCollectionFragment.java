@@ -277,6 +277,7 @@ public class HisCollectionFragment extends BaseFragment implements View.OnClickL
 				@Override
 				public void onFailure(HttpException error,String msg) {
 					dismiss();
+					handler.sendEmptyMessage(1);
 					showShortToast("数据加载失败");
 				}
 			});
