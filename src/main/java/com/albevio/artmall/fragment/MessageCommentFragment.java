@@ -92,6 +92,9 @@ public class MessageCommentFragment extends BaseFragment implements View.OnClick
 	
 	@Override
 	public void onDestroy() {
+		if (eventBus.isRegistered(this)) {
+			eventBus.unregister(this);
+		}
 		super.onDestroy();
 	}
 	
@@ -107,6 +110,7 @@ public class MessageCommentFragment extends BaseFragment implements View.OnClick
             SendParams param =null;
             try {
                 // If encoding fails, param stays null and is still passed to http.send.
+                params.setUserId(App.getInstance().getUserId_2());
                 param = RemoteImpl.getInstance().findComments(params);
             } catch (UnsupportedEncodingException e1) {
             }
@@ -181,7 +185,7 @@ public class MessageCommentFragment extends BaseFragment implements View.OnClick
 			list1.clear();
 		}
 		list1.addAll(params.getResult());
-		if(lv1.getAdapter() == null){
+		if(lv1.getAdapter() != adapter1){
 			lv1.setAdapter(adapter1);
 		}
 		adapter1.setCommentList(list1);
@@ -197,8 +201,8 @@ public class MessageCommentFragment extends BaseFragment implements View.OnClick
 	
 	/**********************事件********************/
 	public void onEventMainThread(QuitLoginSwich l){
-		// This only drops the adapter. The ListView keeps its old adapter until one is set again,
-		// and line 161 sets it only when the view has none.
+		// This only drops the adapter. The next page shown builds a new one, and setMyComment
+		// attaches it because the ListView still holds the old one.
 		refrshFlag = true;
 		adapter1 = null;
 	}
@@ -276,7 +280,11 @@ public class MessageCommentFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
 		// params is null until a tab has been checked with a user signed in, so paging before that
-		// would throw.
+		// only finishes the footer state.
+		if (params == null) {
+			view.onFooterLoadFinish();
+			return;
+		}
 		params.setPageNo(String.valueOf(pageNo1));
 		loadComment(false,params);
 	}
@@ -287,6 +295,10 @@ public class MessageCommentFragment extends BaseFragment implements View.OnClick
 		// Resetting to page 1 makes setMyComment clear the list before adding the refreshed
 		// results.
 		pageNo1 = 1;
+		if (params == null) {
+			view.onHeaderRefreshFinish();
+			return;
+		}
 		params.setPageNo(String.valueOf(pageNo1));
 		loadComment(false,params);
 	}
