@@ -175,13 +175,13 @@ public class MessageMsgFragment extends BaseFragment  implements AdapterView.OnI
 							switch (which) {
 								case 0:
 									//删除数据库
-									RoomsTable.getCurrentUserInstance().deleteRoom(rooms.get(position - 1).getConversationId());
+									RoomsTable.getCurrentUserInstance().deleteRoom(selectionArgs[0]);
 									//刷新adapter
 									loadData();
 									break;
 								case 1:
 									//清除未读消息数量
-									RoomsTable.getCurrentUserInstance().clearUnread(rooms.get(position - 1).getConversationId());
+									RoomsTable.getCurrentUserInstance().clearUnread(selectionArgs[0]);
 									//刷新adapter中的itemlist
 									loadData();
 									break;
