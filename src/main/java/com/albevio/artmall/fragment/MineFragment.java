@@ -276,18 +276,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener
 				tvUnPaidNum.setVisibility(View.VISIBLE);
 				tvUnPaidNum.setText(myHome.getUnPaidNum());
 			}
+			else
+				tvUnPaidNum.setVisibility(View.INVISIBLE);
 			
 			if(null==myHome.getPaidNum()||!"0".equals(myHome.getPaidNum()))
 			{
 				tvPaidNum.setVisibility(View.VISIBLE);
 				tvPaidNum.setText(myHome.getPaidNum());
 			}
+			else
+				tvPaidNum.setVisibility(View.INVISIBLE);
 			
 			if(null==myHome.getUnReceiptNum()||!"0".equals(myHome.getUnReceiptNum()))
 			{
 				tvUnReceiptNum.setVisibility(View.VISIBLE);
 				tvUnReceiptNum.setText(myHome.getUnReceiptNum());
 			}
+			else
+				tvUnReceiptNum.setVisibility(View.INVISIBLE);
 			
 			//加载头像
 			bitmapUtils.display(ivHead, myHome.getIconPath(), new CustomImageViewBitmapLoadCallBack());
