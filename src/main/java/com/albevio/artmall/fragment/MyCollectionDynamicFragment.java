@@ -144,8 +144,12 @@ public class MyCollectionDynamicFragment extends BaseFragment implements Adapter
                         MyCollectionVo temp = JSON.parseObject(result,MyCollectionVo.class);
                         //code为0000代表正确 其他代码错误会有msg的内容
                         if("0000".equals(temp.getCode()) && null != temp.getDynamicList()) {
-                            // The adapter gets the page just received, not this.data.
-                            setView(temp.getDynamicList());
+                            // Page 1 replaces this.data; later pages are appended to it.
+                            if (pageIndex == 1) {
+                                data.clear();
+                            }
+                            data.addAll(temp.getDynamicList());
+                            setView(data);
                         }else {
                             showShortToast(temp.getMsg());
                         }
