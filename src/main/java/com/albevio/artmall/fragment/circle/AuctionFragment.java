@@ -178,6 +178,9 @@ public class AuctionFragment extends Fragment {
                     .into(new BitmapImageViewTarget(ivHead) {
                         @Override
                         protected void setResource(Bitmap resource) {
+                            if (getActivity() == null || ivHead == null) {
+                                return;
+                            }
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(getActivity().getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
@@ -224,7 +227,7 @@ public class AuctionFragment extends Fragment {
         LogUtil.i("AuctionFragment  onDestroy");
         // The timer lives until onDestroy rather than onDestroyView, so a detached view keeps
         // getting ticks; handleMessage skips them while getView() is null.
-        if(isTiming && timer != null) {
+        if(timer != null) {
             timer.cancel();
             timer = null;
             isTiming = false;
