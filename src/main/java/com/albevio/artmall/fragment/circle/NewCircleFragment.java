@@ -73,7 +73,7 @@ public class NewCircleFragment extends BaseFragment implements OnListFragmentInt
     private boolean loading = false;// 是否正在加载
     /**
      * Becomes true only after a response arrives. Until then, onActivityCreated rebuilds the list
-     * and starts a new first-page load.
+     * and starts a new first-page load, unless a request is already in flight.
      */
     private boolean mHasLoadedOnce = false; // 是否已成功加载过
     /**
@@ -170,7 +170,7 @@ public class NewCircleFragment extends BaseFragment implements OnListFragmentInt
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!mHasLoadedOnce) {
+        if (!mHasLoadedOnce && !loading) {
             initData();
         }
     }
