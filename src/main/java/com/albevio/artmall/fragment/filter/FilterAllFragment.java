@@ -116,8 +116,8 @@ public class FilterAllFragment extends LazyFragment {
             setRefreshing(true);
         }
 
-        // A request that is still pending is cancelled. The handler returned by send is not stored
-        // here, so this only sees a handler set elsewhere.
+        // A request that is still pending is cancelled. The handler returned by send is stored
+        // below, so the previous request is the one seen here.
         if(httpHandler != null && httpHandler.getState() != HttpHandler.State.FAILURE
                 && httpHandler.getState() != HttpHandler.State.SUCCESS
                 && httpHandler.getState() != HttpHandler.State.CANCELLED){
@@ -128,7 +128,7 @@ public class FilterAllFragment extends LazyFragment {
             // pageDate is sent even on page 1, so a new search uses the date left over from the
             // previous result.
             SendParams params = RemoteImpl.getInstance().filterAll(String.valueOf(pageNo),searchKey,pageDate);
-            httpUtils.send(params, new RequestCallBack<String>() {
+            httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
                     super.onStart();
