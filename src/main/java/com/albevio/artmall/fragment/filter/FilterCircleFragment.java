@@ -141,9 +141,13 @@ public class FilterCircleFragment extends LazyFragment implements AdapterView.On
                 LogUtils.i(result);
                 setRefreshing(false);
                 if (!TextUtils.isEmpty(result)) {
-                    CircleHomeListVo temp = JSON.parseObject(result, CircleHomeListVo.class);
-                    if ("0000".equals(temp.getCode())) {
-                        setView(temp);
+                    try {
+                        CircleHomeListVo temp = JSON.parseObject(result, CircleHomeListVo.class);
+                        if (temp != null && "0000".equals(temp.getCode())) {
+                            setView(temp);
+                        }
+                    } catch (RuntimeException e) {
+                        LogUtil.i(e.toString());
                     }
                 }
             }
