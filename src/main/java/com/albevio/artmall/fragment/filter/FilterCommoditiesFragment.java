@@ -121,6 +121,7 @@ public class FilterCommoditiesFragment extends LazyFragment implements AdapterVi
             searchKey = ((FilterResultActivity) getActivity()).getInput();
         }
         if (pageNo == 1) {
+            pageDate = null;
             setRefreshing(true);
         }
         // A request still pending or running is cancelled, so a late reply for an old key or page
@@ -165,6 +166,9 @@ public class FilterCommoditiesFragment extends LazyFragment implements AdapterVi
             @Override
             public void onFailure(HttpException error, String msg) {
                 setRefreshing(false);
+                if (pageNo > 1) {
+                    isMore = true;
+                }
             }
         });
     }
@@ -247,7 +251,7 @@ public class FilterCommoditiesFragment extends LazyFragment implements AdapterVi
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Both flags are cleared first, so one idle stop at the bottom starts only one request
-        // until setView sets isMore again.
+        // until setView, or a failed later page, sets isMore again.
         if (isMore && isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             isLastRow = false;
             isMore = false;
