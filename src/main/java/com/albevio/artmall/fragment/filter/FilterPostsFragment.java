@@ -127,6 +127,7 @@ public class FilterPostsFragment extends LazyFragment implements ItemClickListen
                 }
             } else {
                 pageNo = 1;
+                pageDate = "";
             }
             searchKey = ((FilterActivity) getActivity()).getInput();
         }else {
