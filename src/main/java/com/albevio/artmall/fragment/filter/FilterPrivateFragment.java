@@ -146,24 +146,38 @@ public class FilterPrivateFragment extends LazyFragment implements AdapterView.O
                     setRefreshing(false);
                     String result = responseInfo.result;
                     LogUtils.i("<<><><>" + result);
-                    // An empty body or a code other than "0000" is dropped silently. pageNo is
-                    // then not advanced, so the next scroll asks for the same page again.
+                    // An empty or unreadable body or a code other than "0000" is dropped silently.
+                    // pageNo is then not advanced, so the next scroll asks for the same page again.
                     if (!TextUtils.isEmpty(result)) {
-                        MuseumHome temp = JSON.parseObject(result, MuseumHome.class);
-                        if ("0000".equals(temp.getCode())) {
+                        MuseumHome temp = null;
+                        try {
+                            temp = JSON.parseObject(result, MuseumHome.class);
+                        } catch (Exception e) {
+                            LogUtils.i(e.toString());
+                        }
+                        if (temp != null && "0000".equals(temp.getCode())) {
                             setView(temp);
+                            return;
                         }
                     }
+                    restoreLoadMore();
                 }
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     showShortToast(getString(R.string.on_failure));
                     setRefreshing(false);
+                    restoreLoadMore();
                 }
             });
         } catch (Exception e) {
 
+        }
+    }
+
+    private void restoreLoadMore() {
+        if (pageNo > 1 && pageNo <= totalPage) {
+            isMore = true;
         }
     }
 
@@ -236,7 +250,7 @@ public class FilterPrivateFragment extends LazyFragment implements AdapterView.O
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 Glide.with(this).resumeRequests();
                 // Both flags are cleared before loading so that a second idle event can't send a
-                // duplicate request. isMore turns true again only after a page succeeds.
+                // duplicate request. isMore turns true again after a page succeeds or a later page fails.
                 if (isMore && isLastRow) {
                     isLastRow = false;
                     isMore = false;
