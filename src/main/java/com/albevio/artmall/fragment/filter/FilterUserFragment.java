@@ -85,8 +85,8 @@ public class FilterUserFragment extends LazyFragment {
                 if ("0".equals(personListVo.hasNextPage)) {
                     mAdapter.setHasMoreDataAndFooter(false, true);
                 } else {
-                    // loading blocks a second request while one is pending. It is reset only in
-                    // onSuccess.
+                    // loading blocks a second request while one is pending. It is reset in
+                    // onSuccess and onFailure.
                     if (!loading) {
                         loadSwitch = true;
                         lazyLoad();
@@ -103,8 +103,8 @@ public class FilterUserFragment extends LazyFragment {
 
     @Override
     protected void lazyLoad() {
-        // Set before the early returns. If lazyLoad bails out or the request fails, loading stays
-        // true and blocks onLoadMore until a later successful load.
+        // Set before the early returns. If lazyLoad bails out, loading stays
+        // true and blocks onLoadMore until a later completed load.
         loading = true;
         if (!flag) {
             if (!isPrepared || !isVisible) {
@@ -133,9 +133,9 @@ public class FilterUserFragment extends LazyFragment {
         HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
         try {
             SendParams params = RemoteImpl.getInstance().filterUsers(String.valueOf(pageNo), searchKey, pageDate);
-            // The handler is not stored, so the in-flight check above never cancels a user
+            // The handler is stored so the in-flight check above can cancel a pending user
             // request.
-            httpUtils.send(params, new RequestCallBack<String>() {
+            httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -155,6 +155,7 @@ public class FilterUserFragment extends LazyFragment {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    loading = false;
                     setRefreshing(false);
                     showShortToast("您当前网络状态不佳，请稍后重试");
                 }
