@@ -548,8 +548,8 @@ public class HomeSubFragment extends BaseFragment implements SwipeRefreshLayout.
 
 		// 设置首页标题小红点
 		setMyCirclePoint(temp);
-		// The pager adapter and its listeners are built once. Later calls refill the same circles
-		// list the adapter holds and return to page 0.
+		// The pager adapter and its listeners are built once per view (onDestroyView drops the
+		// adapter). Later calls refill the same circles list the adapter holds and return to page 0.
 		if (homeHeadPagerAdapter == null) {
 			circles = new ArrayList<>();
 			circles.addAll(temp);
@@ -804,6 +804,7 @@ public class HomeSubFragment extends BaseFragment implements SwipeRefreshLayout.
 		// Unregistered only for type 1, matching the register in initView.
 		if (type == 1) {
 			eventBus.unregister(this);
+			homeHeadPagerAdapter = null;
 		}
 		super.onDestroyView();
 	}
