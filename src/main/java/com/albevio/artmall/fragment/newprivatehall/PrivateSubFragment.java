@@ -201,17 +201,29 @@ public class PrivateSubFragment extends BaseFragment implements
                         // changes nothing; the list and pageNo stay as they were.
                         if ("0000".equals(temp.getCode()) && !Utils.isEmptyList(temp.getResult())) {
                             setView(temp);
+                            return;
                         }
                     }
+                    restoreLoadMore();
                 }
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     showShortToast("当前网络不稳定，请稍后再试");
                     setRefreshing(false);
+                    restoreLoadMore();
                 }
             });
         } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * After a load-more that brought no page, lets the next idle scroll try the same page again.
+     */
+    private void restoreLoadMore() {
+        if (pageNo > 1) {
+            isMore = pageNo <= totalPage;
         }
     }
 
