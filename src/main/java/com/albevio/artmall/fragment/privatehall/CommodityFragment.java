@@ -92,7 +92,9 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events keep arriving while the
         // fragment is hidden. That is how the stale flag gets set before onHiddenChanged runs.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadData(true);
 
     }
