@@ -64,9 +64,10 @@ public class SQLiteManager {
              }
             }catch (IOException e) {
              e.printStackTrace();
-             // On a failed copy this returns null, which makes every later query throw; a partly
-             // written file may remain and be opened on the next run.
-             return database;
+             // On a failed copy the partly written file is removed so the next run copies again,
+             // and the failure is raised instead of leaving a null handle.
+             databaseFile.delete();
+             throw new IllegalStateException("Could not copy database " + databaseName, e);
             }finally{
              try {
               if(fos!=null){
