@@ -157,7 +157,7 @@ public class Utils {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				Log.i("liao", "before =" + s + "  : " + start + " : " + count
+				Log.i("liao", "before =" + s.length() + "  : " + start + " : " + count
 						+ " : " + after);
 				beforeTextLength = s.length();
 				if (buffer.length() > 0) {
@@ -176,7 +176,7 @@ public class Utils {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				Log.i("liao", "on =" + s + " : " + start + " : " + before + " : "
+				Log.i("liao", "on =" + s.length() + " : " + start + " : " + before + " : "
 						+ count);
 				onTextLength = s.length();
 				buffer.append(s.toString());
@@ -192,7 +192,7 @@ public class Utils {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				Log.i("liao", "s = " + s);
+				Log.i("liao", "s = " + s.length());
 				if (isChanged) {
 					location = edit.getSelectionEnd();
 					int index = 0;
