@@ -90,7 +90,8 @@ public class Voice {
 	}
 	
 	/**
-	 * Like transition, but each result replaces the field's text instead of appending it.
+	 * Like transition, but each recognised sentence replaces the field's text instead of being
+	 * appended to it.
 	 */
 	public void transitionReplace(final Context context,final EditText ed) {
 		
@@ -102,14 +103,21 @@ public class Voice {
 			
 			isrDialog.setListener(new RecognizerDialogListener() {
 				
+				private boolean inSentence = false;
+				
 				@Override
 				public void onResult(RecognizerResult result, boolean arg1) {
 					String keyWord = JsonParser
 							.parseIatResult(result.getResultString());
 					LogUtil.i("语音文字text=="+ keyWord);
-					// A later partial result overwrites earlier ones, so only the last piece
-					// remains.
-					ed.setText(keyWord);
+					// The first piece of a sentence replaces the field's text; later pieces of the
+					// same sentence are appended to it.
+					if (inSentence) {
+						ed.append(keyWord);
+					} else {
+						ed.setText(keyWord);
+					}
+					inSentence = !arg1;
 					
 				}
 				
