@@ -206,10 +206,9 @@ public class UpdateDialog extends AlertDialog {
 			case DownloadManager.STATUS_FAILED:
 				// 清除已下载的内容
 				Log.v(TAG, "STATUS_FAILED");
-				// On failure the partial download is removed and all default preferences are
-				// cleared, not only the stored id.
+				// On failure the partial download is removed and the stored id is cleared.
 				downloadManager.remove(prefs.getLong(DL_ID, 0));
-				prefs.edit().clear().commit();
+				prefs.edit().remove(DL_ID).commit();
 				break;
 			}
 		}
