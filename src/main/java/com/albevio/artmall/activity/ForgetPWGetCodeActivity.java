@@ -174,6 +174,9 @@ public class ForgetPWGetCodeActivity extends AbstractActivity implements View.On
 						loadingProgressDialog.dismiss();
 					} catch (Exception e) {
 					}
+					if (vo == null) {
+						return;
+					}
 					if ("0000".equals(vo.getCode())) {
 						// 成功
 						startTimer();

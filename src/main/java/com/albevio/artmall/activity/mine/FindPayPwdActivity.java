@@ -137,9 +137,9 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
                         String json = responseInfo.result;
                         LogUtils.i(">>>>" + json);
                         CodeVo vo = JSON.parseObject(json, CodeVo.class);
-                        // Only the code "0000" counts as success; any other code, and a network
-                        // failure, show the same failure toast.
-                        if ("0000".equals(vo.getCode())) {
+                        // Only the code "0000" counts as success; any other code, an empty body and a
+                        // network failure show the same failure toast.
+                        if (vo != null && "0000".equals(vo.getCode())) {
                             showShortToast("验证码发送成功");
                         } else {
                             showShortToast("验证码发送失败");

@@ -138,9 +138,10 @@ public class SettingNewPwdActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         String result = responseInfo.result;
                         LogUtils.i(">>>>" + result);
-                        // "0000" is the only code treated as success. Any other code, or a body
-                        // parsed into a CodeVo with a null code, shows the failure toast.
-                        if ("0000".equals(JSON.parseObject(result, CodeVo.class).getCode())) {
+                        // "0000" is the only code treated as success. Any other code, an empty body,
+                        // or a body parsed into a CodeVo with a null code, shows the failure toast.
+                        CodeVo codeVo = JSON.parseObject(result, CodeVo.class);
+                        if (codeVo != null && "0000".equals(codeVo.getCode())) {
                             showShortToast("验证码发送成功");
                         } else {
                             showShortToast("验证码发送失败");

@@ -297,13 +297,15 @@ public class ApplyforOpeningActivity extends AbstractActivity implements PopuDia
                     tvClassify.setText(classifyName);
                 }
                 break;
-            // resultCode is not checked, so the crop also starts after the camera was cancelled.
+            // The crop starts only when the camera returned RESULT_OK.
             // The path is rebuilt from imageName, which takePhotoes set before launching the
             // camera.
             case PHOTOHRAPH:
                 // 设置文件保存路径这里放在跟目录下
                 File picture = new File(Environment.getExternalStorageDirectory() + imageName);
-                startPhotoZoom(Uri.fromFile(picture));
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(picture));
+                }
                 break;
             case PHOTOZOOM:
                 if (data != null) {
