@@ -158,6 +158,9 @@ public class MyCollectionDynamicFragment extends BaseFragment implements Adapter
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     dismiss();
                     showShortToast(getString(R.string.on_failure));
                     pullToRefreshView.onHeaderRefreshFinish();

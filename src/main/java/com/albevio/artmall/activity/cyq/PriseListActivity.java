@@ -43,7 +43,7 @@ public class PriseListActivity extends PersonListActivity {
 
     @Override
     protected void loadData() {
-        // loading stays true after a network failure, because onFailure does not reset it.
+        // loading is cleared when the request succeeds or fails.
         loading = true;
         HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
 
@@ -74,6 +74,7 @@ public class PriseListActivity extends PersonListActivity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    loading = false;
                     setRefreshing(false);
                     showShortToast("您当前网络状态不佳，请稍后重试");
                 }

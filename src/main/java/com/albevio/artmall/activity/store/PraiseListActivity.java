@@ -165,6 +165,8 @@ public class PraiseListActivity extends AbstractActivity implements PraiseAdapte
 				}
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (pageNo > 1)
+						pageNo--;
 					 pullToRefresh.onHeaderRefreshFinish();
 					 pullToRefresh.onFooterLoadFinish();
 					showShortToast("数据加载失败");
@@ -188,7 +190,7 @@ public class PraiseListActivity extends AbstractActivity implements PraiseAdapte
 	}
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// pageNo is increased before the request and is not lowered when the request fails.
+		// pageNo is increased before the request and lowered again when the request fails.
 		pageNo++;
 		getAddPraiseList();
 	}

@@ -292,6 +292,9 @@ public class HomeSubFragment extends BaseFragment implements SwipeRefreshLayout.
 			public void onFailure(HttpException error, String msg) {
 				// 刷新完成
 				setRefreshing(false);
+				if (pageNo > 1) {
+					isMore = true;
+				}
 			}
 
 		});
