@@ -53,6 +53,10 @@ public abstract class PersonListActivity extends BaseActivity {
                             mSwipeRefreshLayout.setRefreshing(true);
                             // Disable swipe to refresh while loading.
                             mSwipeRefreshLayout.setEnabled(false);
+                            if (httpHandler != null) {
+                                httpHandler.cancel();
+                                httpHandler = null;
+                            }
                             // Page 1 tells setPersonList to clear the old rows before new ones are
                             // added.
                             pageNo = 1; // 刷新时，清掉数据
@@ -110,7 +114,7 @@ public abstract class PersonListActivity extends BaseActivity {
 					
 					@Override
 					public void run() {
-						if ("0".equals(personListVo.hasNextPage)) { // 没有下一页，设置底部提示加载完了~
+						if (personListVo != null && "0".equals(personListVo.hasNextPage)) { // 没有下一页，设置底部提示加载完了~
 							mAdapter.setHasMoreDataAndFooter(false, true);
 						} else {
 							// The loading flag belongs to subclasses and keeps repeated scroll

@@ -35,6 +35,10 @@ public abstract class SwipeRefreshActivity<T> extends BaseActivity {
             @Override
             public void onRefresh() {
                 setRefreshing(true);
+                if (httpHandler != null) {
+                    httpHandler.cancel();
+                    httpHandler = null;
+                }
                 pageNo = 1; // 刷新时，第一页的数据替换掉旧数据
                 loadData();
             }

@@ -49,7 +49,7 @@ public class PriseListActivity extends PersonListActivity {
 
         try {
             SendParams params = RemoteImpl.getInstance().getRelevantUser(objectId,type,source,String.valueOf( pageNo));
-            httpUtils.send(params, new RequestCallBack<String>() {
+            httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -126,10 +126,9 @@ public class CommentListActivity  extends BaseActivity {
                 mSwipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // commentListEntity is read without a null check, so this relies on a
-                        // successful first load. "0" means no further pages, so the footer shows
-                        // the end of the list.
-                        if ("0".equals(commentListEntity.hasNextPage)) {//是否有下一页
+                        // commentListEntity is null until a first load succeeds; then it loads again.
+                        // "0" means no further pages, so the footer shows the end of the list.
+                        if (commentListEntity != null && "0".equals(commentListEntity.hasNextPage)) {//是否有下一页
                             mAdapter.setHasMoreDataAndFooter(false, true);
                         } else {
                             if (!loading) {

@@ -53,6 +53,10 @@ public class PraiseAndLikeListActivity extends BaseActivity {
                 public void onRefresh() {
                     mSwipeRefreshLayout.setRefreshing(true);
                     mSwipeRefreshLayout.setEnabled(false);
+                    if (httpHandler != null) {
+                        httpHandler.cancel();
+                        httpHandler = null;
+                    }
                     pageNo = 1;
                     loadData();
                 }

@@ -82,6 +82,8 @@ public class MyFensListActivity extends SwipeRefreshActivity<FensListEntity.Fens
             } else {
                 mAdapter.setHasMoreDataAndFooter(false, false);
             }
+        } else if (!"1".equals(fensListEntity.hasNextPage)) {
+            mAdapter.setHasMoreDataAndFooter(false, false);
         }
         // Every successful page appends its rows, so page 2 and later add to what page 1 already
         // showed.

@@ -69,6 +69,10 @@ public class MyAttentionLastActivity extends BaseActivity {
 					// Pull is off while loading; setRefreshing(false) turns it back on after its
 					// delay.
 					mSwipeRefreshLayout.setEnabled(false);
+					if (httpHandler != null) {
+						httpHandler.cancel();
+						httpHandler = null;
+					}
 					pageNo = 1;
 					loadData();
 				}
@@ -126,9 +130,9 @@ public class MyAttentionLastActivity extends BaseActivity {
 					@Override
 					public void run() {
 						// Runs after 1000 ms; "0" means the last page has arrived, so only the end
-						// footer shows. myAttentionVo is null until the first reply comes, which
-						// this code does not check.
-						if ("0".equals(myAttentionVo.hasNextPage)) {
+						// footer shows. myAttentionVo is null until the first reply comes, and then
+						// it loads again.
+						if (myAttentionVo != null && "0".equals(myAttentionVo.hasNextPage)) {
 							mAdapter.setHasMoreDataAndFooter(false, true);
 						} else {
 							if (!loading) {
@@ -149,7 +153,7 @@ public class MyAttentionLastActivity extends BaseActivity {
 		// the callback.
 		SendParams params = RemoteImpl.getInstance().getLastAttentionList(String.valueOf(pageNo));
 		try {
-			httpUtils.send(params, new RequestCallBack<String>() {
+			httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
 				@Override
 				public void onStart() {
 					super.onStart();

@@ -82,7 +82,7 @@ public class FilterUserFragment extends LazyFragment {
             public void onLoadMore() {
                 // personListVo holds the last response. "0" marks the final page, so only the end
                 // footer is shown.
-                if ("0".equals(personListVo.hasNextPage)) {
+                if (personListVo != null && "0".equals(personListVo.hasNextPage)) {
                     mAdapter.setHasMoreDataAndFooter(false, true);
                 } else {
                     // loading blocks a second request while one is pending. It is reset in
