@@ -107,6 +107,7 @@ public class FilterAllFragment extends LazyFragment {
                 }
             }else{
                 pageNo = 1;
+                pageDate = "";
             }
             searchKey = ((FilterActivity)getActivity()).getInput();
         }else{
@@ -125,8 +126,7 @@ public class FilterAllFragment extends LazyFragment {
         }
         HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
         try {
-            // pageDate is sent even on page 1, so a new search uses the date left over from the
-            // previous result.
+            // pageDate is cleared for a new search, so page 1 of a new key carries no old date.
             SendParams params = RemoteImpl.getInstance().filterAll(String.valueOf(pageNo),searchKey,pageDate);
             httpHandler = httpUtils.send(params, new RequestCallBack<String>() {
                 @Override

@@ -110,6 +110,7 @@ public class FilterPrivateFragment extends LazyFragment implements AdapterView.O
                     return;
             } else {
                 pageNo = 1;
+                pageDate = "";
             }
             searchKey = ((FilterActivity) getActivity()).getInput();
         } else {

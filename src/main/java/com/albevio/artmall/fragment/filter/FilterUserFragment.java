@@ -115,6 +115,7 @@ public class FilterUserFragment extends LazyFragment {
                     return;
             } else {
                 pageNo = 1;
+                pageDate = "";
             }
             searchKey = ((FilterActivity) getActivity()).getInput();
         } else {
