@@ -100,6 +100,9 @@ public class CrowdfundingFragment extends Fragment {
                             // Replaces the default bitmap target so the avatar shows as a circle.
                             // The error placeholder does not pass through setResource, so it is
                             // not rounded.
+                            if (getActivity() == null || ivHead == null) {
+                                return;
+                            }
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(getActivity()
                                             .getResources(), resource);

@@ -50,7 +50,7 @@ public class WelfareFragment extends BaseFragment implements OnListFragmentInter
     private boolean loading = false;
     /**
      * Set only after a successful response, so a failed first load leaves it false and initData
-     * runs again on the next onActivityCreated.
+     * runs again on the next onActivityCreated, unless a request is already in flight.
      */
     private boolean mHasLoadedOnce = false;
 
@@ -132,7 +132,7 @@ public class WelfareFragment extends BaseFragment implements OnListFragmentInter
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!mHasLoadedOnce) {
+        if (!mHasLoadedOnce && !loading) {
             initData();
         }
     }

@@ -82,7 +82,9 @@ public class CommodityListFragment extends BaseFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so "CREATE_LIST" events arrive for the
         // fragment's whole life.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadData(true);
     }
 

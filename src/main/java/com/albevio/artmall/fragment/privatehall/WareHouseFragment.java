@@ -85,7 +85,9 @@ public class WareHouseFragment extends BaseFragment implements AbPullToRefreshVi
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the "STORE" event can arrive while the
         // fragment is hidden.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadData(true);
 
     }
