@@ -345,6 +345,9 @@ public class DynamicDetailsActivity extends ShareAbstractActivity implements Vie
                 }
                 break;
             case R.id.btn_share: // 分享
+                if (dynamicVo == null) {
+                    break;
+                }
                 // The share link is built from the id received in the intent, not from the loaded
                 // object.
                 setShare(dynamicVo.getNickName(), dynamicVo.getContent(), "",

@@ -1076,6 +1076,9 @@ public class SellCollectionDeatilsActivity extends ShareAbstractActivity {
 					}
 					break;
 				case R.id.btn_share://当前商品分享
+					if(entity==null){
+						break;
+					}
 					// shraeStr has two %s slots filled in order: commodityId first, then
 					// commodityUserId. Both come from the intent extras, not from entity. With id
 					// "12" and user "7" the query ends commodityId=12&commodityUserId=7.

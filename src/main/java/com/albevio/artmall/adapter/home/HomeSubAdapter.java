@@ -544,6 +544,7 @@ public class HomeSubAdapter extends BaseAdapter {
      */
     private void screen(final String sb, final int position) {
         HttpUtils http = HttpUtilHelp.getHttpUtil();
+        final HomeItem item = homes.get(position);
         SendParams params = RemoteImpl.getInstance().screen(sb, homes.get(position).getType(),
                 homes.get(position).getId(), homes.get(position).lid);
         http.send(params, new RequestCallBack<String>() {
@@ -559,7 +560,7 @@ public class HomeSubAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(result)) {
                     RootVo rv = JSON.parseObject(result, RootVo.class);
                     if ("0000".equals(rv.getCode())) {
-                        homes.remove(position);
+                        homes.remove(item);
                         notifyDataSetChanged();
                     }
                 }
