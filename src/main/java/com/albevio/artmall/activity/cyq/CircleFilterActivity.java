@@ -211,9 +211,13 @@ public class CircleFilterActivity extends BaseActivity implements AdapterView.On
                 String result = responseInfo.result;
                 LogUtils.i(result);
                 if(!TextUtils.isEmpty(result)){
-                    CircleHomeListVo temp = JSON.parseObject(result, CircleHomeListVo.class);
-                    if("0000".equals(temp.getCode())){
-                        setView(temp);
+                    try {
+                        CircleHomeListVo temp = JSON.parseObject(result, CircleHomeListVo.class);
+                        if(temp != null && "0000".equals(temp.getCode())){
+                            setView(temp);
+                        }
+                    } catch (RuntimeException e) {
+                        LogUtil.i(e.toString());
                     }
                 }
             }

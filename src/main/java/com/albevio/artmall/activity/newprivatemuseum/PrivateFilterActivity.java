@@ -145,8 +145,13 @@ public class PrivateFilterActivity extends BaseActivity implements AdapterView.O
                     String result = responseInfo.result;
                     LogUtils.i("<<<<<<<<" + result);
                     if (!TextUtils.isEmpty(result)) {
-                        MuseumHome museumHome = JSON.parseObject(result, MuseumHome.class);
-                        if ("0000".equals(museumHome.getCode())) {
+                        MuseumHome museumHome = null;
+                        try {
+                            museumHome = JSON.parseObject(result, MuseumHome.class);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                        if (museumHome != null && "0000".equals(museumHome.getCode())) {
                             setView(page, museumHome);
                             return;
                         }

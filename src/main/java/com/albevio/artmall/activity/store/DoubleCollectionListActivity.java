@@ -184,9 +184,14 @@ public class DoubleCollectionListActivity extends AbstractActivity implements Vi
 					pullToRefreshGv.onFooterLoadFinish();
 					pullToRefreshLv.onFooterLoadFinish();
 					if (!TextUtils.isEmpty(result)) {
-						CollectionAndBrandListVo listVo = JSON.parseObject(result, CollectionAndBrandListVo.class);
+						CollectionAndBrandListVo listVo;
+						try {
+							listVo = JSON.parseObject(result, CollectionAndBrandListVo.class);
+						} catch (Exception e) {
+							listVo = null;
+						}
 						// 请求成功了
-						if ("0000".equals(listVo.getCode()) && listVo.getCommodityList() != null) {
+						if (listVo != null && "0000".equals(listVo.getCode()) && listVo.getCommodityList() != null) {
 							// Page 1 swaps in the server list itself, so later appends modify that
 							// same list object.
 							if (pageIndex == 1) {

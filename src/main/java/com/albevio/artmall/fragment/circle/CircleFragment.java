@@ -234,13 +234,16 @@ public class CircleFragment extends BaseFragment implements SwipeRefreshLayout.O
                 LogUtils.i(result);
                 setRefreshing(false);
                 if (!TextUtils.isEmpty(result)) {
-                    // parseObject can return null for a body that is not JSON, and temp is used
-                    // without a check.
-                    CircleHomeListVo temp = JSON.parseObject(result, CircleHomeListVo.class);
-                    // Any code other than "0000" leaves the list, pageNo and refresh as they were.
-                    if ("0000".equals(temp.getCode())) {
-                        refresh = false;
-                        setView(temp);
+                    // A body that is not JSON is logged, and like any code other than "0000" it
+                    // leaves the list, pageNo and refresh as they were.
+                    try {
+                        CircleHomeListVo temp = JSON.parseObject(result, CircleHomeListVo.class);
+                        if (temp != null && "0000".equals(temp.getCode())) {
+                            refresh = false;
+                            setView(temp);
+                        }
+                    } catch (RuntimeException e) {
+                        LogUtil.i(e.toString());
                     }
                 }
             }

@@ -138,9 +138,13 @@ public class FilterAllFragment extends LazyFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
-                    FilterVo temp = JSON.parseObject(result,FilterVo.class);
-                    if ("0000".equals(temp.getCode())) {
-                        setView(temp);
+                    try {
+                        FilterVo temp = JSON.parseObject(result,FilterVo.class);
+                        if (temp != null && "0000".equals(temp.getCode())) {
+                            setView(temp);
+                        }
+                    } catch (RuntimeException e) {
+                        LogUtil.i(e.toString());
                     }
                     setRefreshing(false);
                 }

@@ -161,11 +161,15 @@ public class FilterPostsFragment extends LazyFragment implements ItemClickListen
                 String result = responseInfo.result;
                 LogUtils.i(result);
                  if (!TextUtils.isEmpty(result)) {
-                        // A parse error is not caught here, so malformed JSON leaves isLoading
+                        // A parse error is caught and logged, so malformed JSON leaves isLoading
                         // already reset but the list unchanged.
-                        CirclePostsFilterVo circlePostsVo = JSON.parseObject(result, CirclePostsFilterVo.class);
-                        if ("0000".equals(circlePostsVo.getCode())) {
-                            setView(circlePostsVo);
+                        try {
+                            CirclePostsFilterVo circlePostsVo = JSON.parseObject(result, CirclePostsFilterVo.class);
+                            if (circlePostsVo != null && "0000".equals(circlePostsVo.getCode())) {
+                                setView(circlePostsVo);
+                            }
+                        } catch (RuntimeException e) {
+                            LogUtil.i(e.toString());
                         }
                     }
                 }

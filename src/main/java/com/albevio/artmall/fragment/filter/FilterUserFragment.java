@@ -146,9 +146,13 @@ public class FilterUserFragment extends LazyFragment {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;
-                    personListVo = JSON.parseObject(result, PersonListVo.class);
-                    if ("0000".equals(personListVo.getCode())) {
-                        setPersonList();
+                    try {
+                        personListVo = JSON.parseObject(result, PersonListVo.class);
+                        if (personListVo != null && "0000".equals(personListVo.getCode())) {
+                            setPersonList();
+                        }
+                    } catch (RuntimeException e) {
+                        LogUtil.i(e.toString());
                     }
                     loading = false;
                     setRefreshing(false);

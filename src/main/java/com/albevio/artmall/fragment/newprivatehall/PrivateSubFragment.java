@@ -196,10 +196,15 @@ public class PrivateSubFragment extends BaseFragment implements
                     String result = responseInfo.result;
                     LogUtils.i("<<><><>" + result);
                     if (!TextUtils.isEmpty(result)) {
-                        MuseumHome temp = JSON.parseObject(result, MuseumHome.class);
-                        // A response that is empty or not "0000", or that has no result list,
-                        // changes nothing; the list and pageNo stay as they were.
-                        if ("0000".equals(temp.getCode()) && !Utils.isEmptyList(temp.getResult())) {
+                        MuseumHome temp = null;
+                        try {
+                            temp = JSON.parseObject(result, MuseumHome.class);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                        // A response that is empty, unreadable or not "0000", or that has no result
+                        // list, changes nothing; the list and pageNo stay as they were.
+                        if (temp != null && "0000".equals(temp.getCode()) && !Utils.isEmptyList(temp.getResult())) {
                             setView(temp);
                             return;
                         }
