@@ -163,13 +163,19 @@ public class PanDaoDetailsAdapter extends DetailsAdapter<Object, RecyclerView.Vi
         } else if (holder instanceof PanDaoImageViewHolder) {
             final PanDaoImageViewHolder imageViewHolder = (PanDaoImageViewHolder) holder;
             // Image rows start at position 1, so position 1 maps to pictureSet index 0.
-            Glide.with(context).load(Utils.getShareUrl(panDaoVo.pictureSet.get(position - 1).getUrl(), "@500w_1l_90q"))
+            final String url = Utils.getShareUrl(panDaoVo.pictureSet.get(position - 1).getUrl(), "@500w_1l_90q");
+            // A row rebound before its picture arrives drops the earlier picture.
+            imageViewHolder.ivImage.setTag(R.id.myImageView, url);
+            Glide.with(context).load(url)
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource,
                                                     GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            if (imageViewHolder.ivImage.getTag(R.id.myImageView) != url) {
+                                return;
+                            }
                             // The aspect ratio comes from the decoded image, so a 1000x500 picture
                             // gives 2.0. A drawable with zero intrinsic height gives an infinite
                             // or NaN ratio.

@@ -625,7 +625,7 @@ public class HomeSubAdapterRecycler extends BaseLoadMoreRecyclerAdapter<String,R
                     String type = homes.get(position).getType();
                     Intent intent = null;
                     // Only types "4", "2", "3" and "6" build an intent; any other type leaves
-                    // intent null before putExtra is called. KEY3 is set to true for every type.
+                    // intent null and opens nothing. KEY3 is set to true for every type.
                     if ("4".equals(type)){
                         intent = new Intent(mContext, PanDaoDetailsActivity.class);
                         intent.putExtra("KEY",homes.get(position).getId());
@@ -646,8 +646,10 @@ public class HomeSubAdapterRecycler extends BaseLoadMoreRecyclerAdapter<String,R
                         intent.putExtra("KEY2",homes.get(position).getType());
                         intent.putExtra("KEY3",true);
                     }
-                    intent.putExtra("INTENT_KEY_CIRCLEID", homes.get(position).circle.id);
-                    mContext.startActivity(intent);
+                    if (intent != null) {
+                        intent.putExtra("INTENT_KEY_CIRCLEID", homes.get(position).circle.id);
+                        mContext.startActivity(intent);
+                    }
                     break;
 
                 case R.id.tv10://分享

@@ -306,9 +306,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 ArrayList<String> items = new ArrayList();
                 items.add("删除");
                 // The menu is built from the stored row rather than the list copy. If the row is
-                // not found, only "删除" is offered.
+                // not found, only "删除" is offered. The row is kept here, as a new message may
+                // reload and reorder rooms while the menu is open.
+                final ChatVo room = rooms.get(position);
                 final ChatVo temp = LiteOrmDBUtil.getLiteOrm(activity, App.getInstance().getUserId_2())
-                        .queryById(rooms.get(position).conversationId, ChatVo.class);
+                        .queryById(room.conversationId, ChatVo.class);
                 if (temp != null) {
                     if (temp.unReadCount > 0) {
                         items.add("标记为已读");
@@ -330,34 +332,29 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                 // Otherwise it is the pin toggle.
                                 switch (which) {
                                     case 0:
-                                        LiteOrmDBUtil.getLiteOrm(getActivity(), App.getInstance().getUserId_2()).delete(rooms.get(position));
-                                        rooms.remove(position);
-                                        mAdapter.notifyItemRemoved(position);
-                                        // The rows after the removed one are rebound, so their
-                                        // bound positions match the shrunk list.
-                                        mAdapter.notifyItemRangeChanged(position, rooms.size());
+                                        LiteOrmDBUtil.getLiteOrm(getActivity(), App.getInstance().getUserId_2()).delete(room);
+                                        loadchat();
                                         break;
                                     case 1:
                                         if (temp.unReadCount > 0) {
                                             ChatVo chat = new ChatVo();
-                                            chat.conversationId = rooms.get(position).conversationId;
+                                            chat.conversationId = room.conversationId;
                                             ColumnsValue cv = new ColumnsValue(new String[]{"_unread_count"},
                                                     new Object[]{0});
                                             LiteOrmDBUtil.getLiteOrm(getActivity(), App.getInstance().getUserId_2()).update(chat, cv, ConflictAlgorithm.None);
                                             // The unread count is read before it is zeroed on the
                                             // next line, so the posted delta equals the count that
                                             // was cleared.
-                                            eventBus.post(new MessageNumEvent("asu", rooms.get(position).type,
-                                                    -rooms.get(position).unReadCount));
-                                            rooms.get(position).unReadCount = 0;
-                                            mAdapter.notifyItemChanged(position);
+                                            eventBus.post(new MessageNumEvent("asu", room.type,
+                                                    -room.unReadCount));
+                                            loadchat();
                                         } else {
                                             // Pinning also stamps _top_time with the current
                                             // milliseconds as a string, which sets the order among
                                             // pinned rooms in loadchat.
                                             String isTop = "1".equals(temp.isTop) ? "0" : "1";
                                             ChatVo chatTop = new ChatVo();
-                                            chatTop.conversationId = rooms.get(position).conversationId;
+                                            chatTop.conversationId = room.conversationId;
                                             ColumnsValue cvTop = new ColumnsValue(new String[]{"_top", "_top_time"},
                                                     new Object[]{isTop, "" + System.currentTimeMillis()});
                                             LiteOrmDBUtil.getLiteOrm(getActivity(), App.getInstance().getUserId_2()).update(chatTop, cvTop, ConflictAlgorithm.None);
@@ -369,7 +366,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                     case 2:
                                         String s = "1".equals(temp.isTop) ? "0" : "1";
                                         ChatVo chatTop = new ChatVo();
-                                        chatTop.conversationId = rooms.get(position).conversationId;
+                                        chatTop.conversationId = room.conversationId;
                                         ColumnsValue cvTop = new ColumnsValue(new String[]{"_top", "_top_time"},
                                                 new Object[]{s, "" + System.currentTimeMillis()});
                                         LiteOrmDBUtil.getLiteOrm(getActivity(), App.getInstance().getUserId_2()).update(chatTop, cvTop, ConflictAlgorithm.None);
