@@ -277,7 +277,7 @@ public class HisCollectionFragment extends BaseFragment implements View.OnClickL
 				@Override
 				public void onFailure(HttpException error,String msg) {
 					dismiss();
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, 1, 0).sendToTarget();
 					showShortToast("数据加载失败");
 				}
 			});

@@ -555,6 +555,9 @@ public class PrivateMuseumDetailsAcitvity extends ShareAbstractActivity implemen
 			super.handleMessage(msg);
 			// Message 1 from the fragment ends both the header and footer loading states.
 			if (msg.what == 1) {
+				// arg1 1 marks a failed load, so the next footer pull asks for the same page again.
+				if (msg.arg1 == 1 && pageNo > 1)
+					pageNo--;
 				pullToRefreshView.onHeaderRefreshFinish();
 				pullToRefreshView.onFooterLoadFinish();
 			}
