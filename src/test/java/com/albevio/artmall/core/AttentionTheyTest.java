@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsSpinner;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.albevio.artmall.R;
@@ -64,7 +65,8 @@ public class AttentionTheyTest extends CoreTestBase {
     @Test
     public void followTwoOfTheOfferedCollectorsAndFinish() throws Exception {
         signIn("1005", "新来的壶友");
-        answer(SAME, "{\"code\":\"0000\",\"result\":[{\"userId\":\"1002\",\"nickName\":\"紫砂老陈\",\"signature\":\"一壶一世界\"},"
+        answer(SAME, "{\"code\":\"0000\",\"result\":[{\"userId\":\"1002\",\"nickName\":\"紫砂老陈\",\"signature\":\"一壶一世界\","
+                + "\"imgList\":[{\"img\":\"http://img.shop.example/hu1.jpg\"},{\"img\":\"http://img.shop.example/hu2.jpg\"}]},"
                 + "{\"userId\":\"1003\",\"nickName\":\"宜兴小李\",\"signature\":\"只做全手工\"}]}");
         answer(SAVE, "{\"code\":\"0000\"}");
 
@@ -85,6 +87,10 @@ public class AttentionTheyTest extends CoreTestBase {
         waitUntil(() -> texts(root).contains("紫砂老陈"));
         assertEquals("7", pathJson(requests(SAME).get(0)).getString("hobbyIdentity"));
         assertTrue(texts(root).contains("一壶一世界"));
+        // the person's pictures are shown below
+        GridView pictures = (GridView) attention.findViewById(R.id.gv_image);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        waitUntil(() -> pictures.getChildCount() == 2);
         TextView counter = (TextView) attention.findViewById(R.id.tv_attention);
         assertEquals("已关注0位", counter.getText().toString());
 

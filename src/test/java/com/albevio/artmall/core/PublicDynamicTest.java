@@ -20,6 +20,7 @@ import com.albevio.artmall.activity.App;
 import com.albevio.artmall.activity.MainActivity;
 import com.albevio.artmall.activity.PublicDynamicActivity;
 import com.albevio.artmall.activity.SelectPhotoActivity;
+import com.albevio.artmall.entities.cyp.CircleNav;
 import com.albevio.artmall.view.JoinedCircleDialog;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * 发布盘道 from the home tab's button: write, pick one of the joined circles and publish; from 晒图
@@ -124,5 +127,29 @@ public class PublicDynamicTest extends CoreTestBase {
         quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void aCircleWithOnlyWelfareAndEliteStillOffersTheSectionRow() throws Exception {
+        signIn("1001", "青瓷居士");
+        // as a circle's page opens it: KEY the circle, KEY2 its sections
+        ArrayList<CircleNav> navs = new ArrayList<>();
+        for (String type : new String[]{"welfare", "elite"}) {
+            CircleNav nav = new CircleNav();
+            nav.setId(type);
+            nav.setNavName("welfare".equals(type) ? "福利" : "精华");
+            nav.setTypeText(type);
+            navs.add(nav);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicDynamicActivity.class)
+                .putExtra("KEY", "201").putExtra("KEY2", navs);
+        PublicDynamicActivity publish = Robolectric.buildActivity(PublicDynamicActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.et_dynamic_title).getVisibility());
+
+        publish.findViewById(R.id.rely4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(requests(JOINED).isEmpty());
     }
 }

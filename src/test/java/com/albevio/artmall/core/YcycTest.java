@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import backend.BackendServer;
+
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.YcycActivity;
@@ -15,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /**
  * 以藏养藏: the collector's header and the pieces offered for the user's hobbies; pulling up loads
- * the next page until there is no more.
+ * the next page until there is no more, and a page that failed is asked for again.
  */
 public class YcycTest extends CoreTestBase {
 
@@ -55,5 +59,15 @@ public class YcycTest extends CoreTestBase {
         waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", pathJson(requests(CULTIVATE).get(2)).getString("pageNo"));
         assertTrue(texts(root).contains("段泥石瓢"));
+
+        // a page that fails to load is asked for again on the next pull
+        new File(BackendServer.getDataDir(), CULTIVATE + ".json").delete();
+        pull.footerLoading();
+        waitUntil(() -> {
+            pull.footerLoading(); // taken once the failed load is over
+            return requests(CULTIVATE).size() == 5;
+        });
+        assertEquals("4", pathJson(requests(CULTIVATE).get(3)).getString("pageNo"));
+        assertEquals("4", pathJson(requests(CULTIVATE).get(4)).getString("pageNo"));
     }
 }

@@ -1,6 +1,8 @@
 package com.albevio.artmall.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +115,21 @@ public class CollectionDetailsTest extends AppTestBase {
         open();
         waitUntil(() -> "该藏品已删除".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(requests("comment/findFreeComments").isEmpty());
+    }
+
+    @Test
+    public void afterAFailedLoadShareAndCommentsDoNothing() throws Exception {
+        signIn("1001", "青瓷居士");
+        // no answer for the details: the load fails
+        CollectionDetailsActivity item = open();
+        waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        pauseBetweenTaps();
+        item.findViewById(R.id.btn_share).performClick();
+        item.findViewById(R.id.ll_comment).performClick();
+        ListView comments = (ListView) item.findViewById(R.id.lv_comments);
+        comments.performItemClick(null, 0, 0);
+        assertFalse(item.isFinishing());
+        assertNull(shadowOf(item).getNextStartedActivity());
     }
 }

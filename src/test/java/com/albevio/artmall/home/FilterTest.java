@@ -120,4 +120,20 @@ public class FilterTest extends AppTestBase {
         assertEquals("紫砂", requests("v5/filter/filter").get(0).param("keyword"));
         assertTrue(texts(allList(search)).isEmpty());
     }
+
+    @Test
+    public void typingSearchesAfterASecondSearchScreenWasClosed() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(M + "v5/filter/filter", "{\"code\":\"0000\",\"totalPage\":\"1\",\"usersNextPage\":\"1\",\"circlesNextPage\":\"1\","
+                + "\"museumsNextPage\":\"1\",\"users\":[{\"id\":\"1002\",\"nickname\":\"紫砂老陈\"}],"
+                + "\"circles\":[],\"museums\":[],\"posts\":[]}");
+        final FilterActivity search = openSearch();
+        // a second search screen opens on top and is closed again
+        Robolectric.buildActivity(FilterActivity.class, search.getIntent()).setup().pause().stop().destroy();
+
+        ((EditText) search.findViewById(R.id.et1)).setText("紫砂");
+        final RecyclerView list = allList(search);
+        waitUntil(() -> texts(list).contains("紫砂老陈"));
+        assertEquals("紫砂", requests("v5/filter/filter").get(0).param("keyword"));
+    }
 }
