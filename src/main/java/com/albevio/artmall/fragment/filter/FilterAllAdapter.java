@@ -193,7 +193,7 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
                         }
                     }
                 });
-                viewHolder = new PrivateiewHolder(view);
+                viewHolder = new PrivateViewHolder(view);
                 break;
             case ITEM_TYPE_POSTS:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_circle_sub_type1, parent, false);
@@ -223,7 +223,7 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
 
             viewHolder.tvNickName.setText(result.getUsers().get(position).nickname);
             Glide.with(context).load(Utils.getShareUrl(result.getUsers().get(position).icon, "@120w_1l_90q")).crossFade().error(R.drawable.default_head_mine)
-                    .placeholder(R.drawable.default_head_mine).into(viewHolder.iviewHolderead);
+                    .placeholder(R.drawable.default_head_mine).into(viewHolder.ivHead);
 
 
             /**UI数据填充**/
@@ -278,7 +278,7 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
                 }
             });
 
-            viewHolder.iviewHolderead.setOnClickListener(new View.OnClickListener() {
+            viewHolder.ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PersonCenterActivity.toMineActivity(context,result.getUsers().get(position).id);
@@ -342,9 +342,9 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
                     .error(R.drawable.default_img_bg).placeholder(R.drawable.default_img_bg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.pic);
-        }else if(vholder instanceof PrivateiewHolder){
+        }else if(vholder instanceof PrivateViewHolder){
             vholder.itemView.setTag(position);
-            final PrivateiewHolder viewHolder = (PrivateiewHolder) vholder;
+            final PrivateViewHolder viewHolder = (PrivateViewHolder) vholder;
 
             // Museum rows come after users and circles.
             final MuseumItem item = result.getMuseums().get(position - numUser - numCircle);
@@ -698,12 +698,12 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
     }
 
     class PersonViewHolder extends RecyclerView.ViewHolder{
-        private ImageView iviewHolderead;
+        private ImageView ivHead;
         private TextView tvNickName,btnAttention,group,btnMore;//姓名，关注
         private ImageView iconV;//V标识
         public PersonViewHolder(View view) {
             super(view);
-            iviewHolderead = (ImageView) view.findViewById(R.id.iv_head_img);
+            ivHead = (ImageView) view.findViewById(R.id.iv_head_img);
             tvNickName = (TextView) view.findViewById(R.id.tv_nickname);
             btnAttention = (TextView) view.findViewById(R.id.btn_attention);
             group = (TextView) view.findViewById(R.id.tv10);
@@ -737,14 +737,14 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
         }
     }
 
-    class PrivateiewHolder extends RecyclerView.ViewHolder{
+    class PrivateViewHolder extends RecyclerView.ViewHolder{
         private RecyclerView list;
         private TextView tvMuseumName,tvTypeName,tvNum,tvInfo;
         private ImageView avatar;
         public TextView group,btnMore;
         private View line;
 
-        public PrivateiewHolder(View view) {
+        public PrivateViewHolder(View view) {
             super(view);
             list = (RecyclerView) view.findViewById(R.id.l3);
             tvMuseumName = (TextView) view.findViewById(R.id.tv2);
