@@ -48,7 +48,7 @@ public class Voice {
 			isrDialog.setListener(new RecognizerDialogListener() {
 
 				@Override
-				public void onResult(RecognizerResult result, boolean arg1) {
+				public void onResult(RecognizerResult result, boolean isLast) {
 					String keyWord = JsonParser
 							.parseIatResult(result.getResultString());
 					// Appends recognized text and moves the cursor to the end; results may arrive
@@ -106,7 +106,7 @@ public class Voice {
 				private boolean inSentence = false;
 				
 				@Override
-				public void onResult(RecognizerResult result, boolean arg1) {
+				public void onResult(RecognizerResult result, boolean isLast) {
 					String keyWord = JsonParser
 							.parseIatResult(result.getResultString());
 					LogUtil.i("语音文字text=="+ keyWord);
@@ -117,7 +117,7 @@ public class Voice {
 					} else {
 						ed.setText(keyWord);
 					}
-					inSentence = !arg1;
+					inSentence = !isLast;
 					
 				}
 				
