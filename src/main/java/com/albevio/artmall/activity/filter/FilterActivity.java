@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 public class FilterActivity extends ShareActivity implements View.OnClickListener {
 
-    private MyHandler ttsHandler;
+    private MyHandler searchHandler;
     private TabLayout mTab;
     private ViewPager mViewPager;
     private TabsAdapter mAdapter;
@@ -76,7 +76,7 @@ public class FilterActivity extends ShareActivity implements View.OnClickListene
         voiceImg = (ImageView) findViewById(R.id.img2);
         voiceImg.setOnClickListener(this);
         // One handler per FilterActivity; the handler holds the activity only weakly.
-        ttsHandler = new MyHandler(this);
+        searchHandler = new MyHandler(this);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -132,8 +132,8 @@ public class FilterActivity extends ShareActivity implements View.OnClickListene
             public void afterTextChanged(Editable editable) {
                 // Debounce: each edit cancels the pending search and re-arms it, so a search runs
                 // only 500 ms after typing stops.
-                ttsHandler.removeMessages(1);
-                ttsHandler.sendEmptyMessageDelayed(1, 500);
+                searchHandler.removeMessages(1);
+                searchHandler.sendEmptyMessageDelayed(1, 500);
                 // Image level 0 shows the voice-input icon and level 1 the clear icon; onClick
                 // reads this level back to pick the action.
                 if (TextUtils.isEmpty(editable.toString())) {
