@@ -341,8 +341,10 @@ public class MyInfoActivity extends BaseActivity implements PopuDialog.OnButtonC
 				App.getInstance().removeCurrentUser();
 				String className = data.getStringExtra(EDIT_INFO);
 				String hobbyIdentity = data.getStringExtra("hobbyIdentity");
-				if (person != null) person.setClassName(className);
-				if (person != null) person.setInterests(hobbyIdentity);
+				if (person != null) {
+					person.setClassName(className);
+					person.setInterests(hobbyIdentity);
+				}
 				tvClassName.setText(className);
 				break;
 			default:
