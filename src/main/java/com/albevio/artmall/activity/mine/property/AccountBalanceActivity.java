@@ -190,7 +190,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
         } else {
             mAdapter.setHasMoreDataAndFooter(false, true);
         }
-        mAdapter.setData(entity.result);
+        mAdapter.addData(entity.result);
     }
 
     @Override

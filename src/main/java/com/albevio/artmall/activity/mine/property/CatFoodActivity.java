@@ -212,7 +212,7 @@ public class CatFoodActivity extends BaseActivity  implements View.OnClickListen
         }else {
             mAdapter.setHasMoreDataAndFooter(false,true);
         }
-        mAdapter.setData(entity.result);
+        mAdapter.addData(entity.result);
     }
 
     @Override

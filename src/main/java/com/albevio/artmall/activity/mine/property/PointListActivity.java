@@ -212,7 +212,7 @@ public class PointListActivity extends BaseActivity implements View.OnClickListe
         } else {
             mAdapter.setHasMoreDataAndFooter(false, true);
         }
-        mAdapter.setData(entity.result);
+        mAdapter.addData(entity.result);
     }
 
     @Override

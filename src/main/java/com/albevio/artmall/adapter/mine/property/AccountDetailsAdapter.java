@@ -94,10 +94,9 @@ public class AccountDetailsAdapter extends BaseLoadMoreRecyclerAdapter<Object, R
     }
 
     /**
-     * Despite the name this appends; call clearData first to replace the list. It refreshes even
-     * when nothing is added.
+     * Appends; call clearData first to replace the list. It refreshes even when nothing is added.
      */
-    public void setData(List<BalanceEntity.BalanceDetailsEntity> data) {
+    public void addData(List<BalanceEntity.BalanceDetailsEntity> data) {
         if (!Utils.isEmptyList(data)) {
             this.data.addAll(data);
         }

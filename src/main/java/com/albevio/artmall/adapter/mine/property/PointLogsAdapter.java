@@ -95,7 +95,7 @@ public class PointLogsAdapter extends BaseLoadMoreRecyclerAdapter<Object, Recycl
     /**
      * Appends to the current items; clearData must be called first to replace them.
      */
-    public void setData(List<PointLogsVo.PointLogsItem> data) {
+    public void addData(List<PointLogsVo.PointLogsItem> data) {
         if (!Utils.isEmptyList(data)) {
             this.data.addAll(data);
         }
