@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralvotra.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.albevio.artmall.R;
 import com.albevio.artmall.util.Sha256Util;
 

@@ -29,7 +29,7 @@ import com.albevio.artmall.activity.mine.property.SellCatFoodActivity;
 import com.albevio.artmall.util.SharedPreferenceUtil;
 import com.albevio.artmall.util.Sha256Util;
 import com.alipay.sdk.app.PayTask;
-import com.ralvotra.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 

@@ -1,4 +1,4 @@
-package com.ralvotra;
+package com.jungly.gridpasswordview;
 
 /**
  * 密码类别，数字，文本，网页密码。

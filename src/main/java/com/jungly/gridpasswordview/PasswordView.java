@@ -1,4 +1,4 @@
-package com.ralvotra;
+package com.jungly.gridpasswordview;
 
 /**
  * 密码输入框对外开放的规范方法, 其中:

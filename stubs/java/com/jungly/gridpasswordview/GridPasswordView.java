@@ -1,4 +1,4 @@
-package com.ralvotra;
+package com.jungly.gridpasswordview;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
+ * Stand-in for the view of the GridPasswordView library (com.jungly:gridPasswordView, not served by
+ * Maven Central), whose PasswordView and PasswordType the app carries in src/main/java.
  * 格子密码输入框: a row of 6 cells, one character each, shown as "●" unless the password is made
  * visible. The characters are typed into a hidden one-pixel EditText that gets the focus and the
  * soft keyboard when the row is clicked; the listener hears every change and, when all cells are
