@@ -333,7 +333,7 @@ public class DynamicDetailsActivity extends ShareAbstractActivity implements Vie
                     // The current flag doubles as the action: "0" parses to ADD (0), so an
                     // unfollowed author is followed, and "1" parses to DEL (1). Integer.parseInt
                     // throws if the flag is not a plain number.
-                    Function(Integer.parseInt(dynamicVo.getIsFocus()), TYPE_ATTENTION, "4");
+                    Function(Integer.parseInt(dynamicVo.getIsFocus()), TYPE_ATTENTION, Constants.TYPE_PEOPLE);
                 }
                 break;
             case R.id.iv_head: // 跳转到个人中心
@@ -341,7 +341,7 @@ public class DynamicDetailsActivity extends ShareAbstractActivity implements Vie
                 break;
             case R.id.btn_like: // 喜欢
                 if (isLogin()) {
-                    Function(Integer.parseInt(dynamicVo.getIsPraise()), TYPE_LIKE, "2");
+                    Function(Integer.parseInt(dynamicVo.getIsPraise()), TYPE_LIKE, Constants.TYPE_DYNAMIC);
                 }
                 break;
             case R.id.btn_share: // 分享

@@ -424,17 +424,17 @@ public class DynamicAdapter extends BaseAdapter {
 					// The current flag ("0" or "1") is used directly as the add/delete switch: "0"
 					// equals ADD, so an unset item gets added, and "1" equals DEL, so a set item
 					// gets removed.
-					Function(Integer.parseInt(data.get(position).getIsFocus()), type, "4", position);
+					Function(Integer.parseInt(data.get(position).getIsFocus()), type, Constants.TYPE_PEOPLE, position);
 				}
 				break;
 			case R.id.btn_like:
 				if (context.isLogin()) {
-					Function(Integer.parseInt(data.get(position).getIsPraise()), type, "2", position);
+					Function(Integer.parseInt(data.get(position).getIsPraise()), type, Constants.TYPE_DYNAMIC, position);
 				}
 				break;
 			case R.id.btn_collent:
 				if (context.isLogin()) {
-					Function(Integer.parseInt(data.get(position).getIsCollect()), type, "2", position);
+					Function(Integer.parseInt(data.get(position).getIsCollect()), type, Constants.TYPE_DYNAMIC, position);
 				}
 				break;
 			case R.id.btn_share:

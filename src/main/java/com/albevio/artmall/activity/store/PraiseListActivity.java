@@ -22,6 +22,7 @@ import com.albevio.artmall.entities.store.PraiseListVo;
 import com.albevio.artmall.entities.store.PraiseVo;
 import com.albevio.artmall.util.HttpUtilHelp;
 import com.albevio.artmall.util.LogUtil;
+import com.albevio.artmall.system.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +89,10 @@ public class PraiseListActivity extends AbstractActivity implements PraiseAdapte
 			//0未关注，1已关注
 			if("0".equals(praiseVo.getFlag())){
 				//添加
-				params = RemoteImpl.getInstance().saveFunction("", praiseVo.getUserId(), "4", "3");
+				params = RemoteImpl.getInstance().saveFunction("", praiseVo.getUserId(), Constants.TYPE_PEOPLE, "3");
 			}else{
 				// 取消关注
-				params = RemoteImpl.getInstance().deleteFunction("", praiseVo.getUserId(), "4", "3");
+				params = RemoteImpl.getInstance().deleteFunction("", praiseVo.getUserId(), Constants.TYPE_PEOPLE, "3");
 			}
 			httpUtils.send(params,new RequestCallBack<String>() {
 				@Override

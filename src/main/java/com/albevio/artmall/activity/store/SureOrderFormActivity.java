@@ -28,6 +28,7 @@ import com.albevio.artmall.listener.OnAntiViolenceClickListener;
 import com.albevio.artmall.util.BitmapHelp;
 import com.albevio.artmall.util.HttpUtilHelp;
 import com.albevio.artmall.util.LogUtil;
+import com.albevio.artmall.system.Constants;
 
 import java.math.BigDecimal;
 
@@ -160,9 +161,9 @@ public class SureOrderFormActivity extends AbstractActivity implements View.OnCl
 			SendParams params=null;
 			// Toggles follow state: "0" means not followed, so it saves; otherwise it deletes.
 			if("0".equals(entity.getIsFocus())){//没有关注 则添加
-				params=RemoteImpl.getInstance().saveFunction("", entity.getBrandId(),"3","3");
+				params=RemoteImpl.getInstance().saveFunction("", entity.getBrandId(),Constants.TYPE_BRAND,"3");
 			}else{
-				params=RemoteImpl.getInstance().deleteFunction("", entity.getBrandId(),"3","3");
+				params=RemoteImpl.getInstance().deleteFunction("", entity.getBrandId(),Constants.TYPE_BRAND,"3");
 			}
 			httpUtils.send(params, new RequestCallBack<String>() {
 
