@@ -2,6 +2,7 @@ package com.albevio.artmall.message;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,10 @@ import com.albevio.artmall.activity.App;
 import com.albevio.artmall.activity.MainActivity;
 import com.albevio.artmall.entities.message.ChatVo;
 import com.albevio.artmall.util.LiteOrmDBUtil;
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
 import org.junit.Test;
@@ -90,6 +95,36 @@ public class ConversationListTest extends MessageTestBase {
         assertEquals(5, list.getAdapter().getItemCount());
         assertNull(stored("user_1003"));
         assertTrue(texts(list).contains("壶到了吗"));
+    }
+
+    @Test
+    public void deleteActsOnThePressedConversationAfterANewMessageMovesIt() throws Exception {
+        signIn("1001", "青瓷居士");
+        peerSays("1002", "1001", "壶到了吗");
+        final long later = System.currentTimeMillis() + 50;
+        waitUntil(() -> System.currentTimeMillis() > later);
+        peerSays("1003", "1001", "画收到了");
+        RecyclerView list = (RecyclerView) messageTab().findViewById(R.id.rv1);
+        assertEquals("user_1002", name(list, 5));
+
+        // while the menu for 1002 is open, 1002 writes again in that chat and moves above 1003
+        AlertDialog menu = longPress(list, 5);
+        AVIMTextMessage again = new AVIMTextMessage();
+        again.setText("还在吗");
+        AVIMClient.getInstance("user_1002").getConversation(stored("user_1002").conversationId)
+                .sendMessage(again, new AVIMConversationCallback() {
+                    @Override
+                    public void done(AVIMException e) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("user_1002", name(list, 4));
+        // 删除 removes 1002's conversation, not the one now in its old place
+        shadowOf(menu).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(stored("user_1002"));
+        assertNotNull(stored("user_1003"));
+        assertEquals("user_1003", name(list, 4));
     }
 
     private static String name(RecyclerView list, int position) {

@@ -15,6 +15,7 @@ import backend.BackendServer;
 
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.MainActivity;
+import com.albevio.artmall.activity.message.FensListActivity;
 import com.albevio.artmall.activity.message.FriendListActivity;
 import com.albevio.artmall.activity.message.NewFriendsActivity;
 import com.albevio.artmall.activity.mine.MyFensListActivity;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The user's fans, in the two screens that list them: 我的粉丝 (NewFriendsActivity, from the
@@ -107,6 +110,39 @@ public class FansTest extends MessageTestBase {
         assertEquals("1002", concern.param("userId"));
         assertEquals("1", concern.param("type"));
         assertEquals("已关注", ((TextView) row(list(fans), 0).findViewById(R.id.btn_attention)).getText().toString());
+    }
+
+    @Test
+    public void fansPagesStopAfterTheLastPage() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(M + "v3/fans/list", page("1", 1));
+        // as the 通知 screen's 粉丝 row opens it
+        FensListActivity fans = Robolectric.buildActivity(FensListActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) fans.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+
+        // the end of the list brings page 2, which says it is the last
+        answer(M + "v3/fans/list", page("0", 11));
+        list.smoothScrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 20);
+        assertEquals("2", requests("v3/fans/list").get(1).param("pageNo"));
+
+        // reaching the end again asks for nothing more
+        list.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final long later = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(2, requests("v3/fans/list").size());
+    }
+
+    /** Ten fans from the given number on, and whether another page follows. */
+    private static String page(String hasNextPage, int first) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = first; i < first + 10; i++) {
+            rows.append(i == first ? "" : ",").append("{\"nickname\":\"藏友").append(i)
+                    .append("\",\"userId\":\"").append(2000 + i).append("\",\"status\":\"0\",\"date\":\"刚刚\"}");
+        }
+        return "{\"code\":\"0000\",\"hasNextPage\":\"" + hasNextPage + "\",\"list\":[" + rows + "]}";
     }
 
     private static RecyclerView list(MyFensListActivity fans) {

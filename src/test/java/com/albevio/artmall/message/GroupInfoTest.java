@@ -152,6 +152,28 @@ public class GroupInfoTest extends MessageTestBase {
     }
 
     @Test
+    public void confirmingAfterTheFriendsFailedToLoadAddsNoOne() throws Exception {
+        signIn("1001", "青瓷居士");
+        room("1001", "青瓷居士", "{\"userId\":\"1002\",\"nickName\":\"紫砂老陈\"}");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, groupInfo()).setup().get();
+        final GridView grid = (GridView) info.findViewById(R.id.gv);
+        waitUntil(() -> grid.getAdapter() != null);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(FriendListActivity.class.getName(), pick.getComponent().getClassName());
+
+        // no friends answer: the picker says so, and 确定 closes it with no one to add
+        FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class, pick).setup().get();
+        waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        friends.findViewById(R.id.title_right_tv).performClick();
+        assertTrue(friends.isFinishing());
+        shadowOf(info).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("群聊消息(2)", title(info));
+        assertTrue(requests("room/updateRoomUser").isEmpty());
+    }
+
+    @Test
     public void aMemberLeavesTheGroup() throws Exception {
         signIn("1001", "青瓷居士");
         ContentValues cv = new ContentValues();

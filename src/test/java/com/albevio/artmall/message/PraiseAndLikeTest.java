@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,6 +18,11 @@ import com.albevio.artmall.activity.message.PraiseAndLikeListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The 赞/喜欢 row of the 消息 tab shows the count of new likes; a tap clears it and opens the list of
@@ -67,7 +73,28 @@ public class PraiseAndLikeTest extends MessageTestBase {
     @Test
     public void aFailedLoadSaysTheNetworkIsPoor() throws Exception {
         signIn("1001", "青瓷居士");
-        Robolectric.buildActivity(PraiseAndLikeListActivity.class).setup();
+        PraiseAndLikeListActivity likes = Robolectric.buildActivity(PraiseAndLikeListActivity.class).setup().get();
         waitUntil(() -> "您当前网络状态不佳，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the end of the empty list asks for page 1 again
+        RecyclerView rv = (RecyclerView) likes.findViewById(R.id.mRecyclerView);
+        for (RecyclerView.OnScrollListener listener : scrollListeners(rv)) {
+            listener.onScrolled(rv, 0, 1);
+            listener.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> requests("v3/praise/list").size() == 2);
+        assertEquals("1", requests("v3/praise/list").get(1).param("pageNo"));
+    }
+
+    /**
+     * The list's own scroll listeners: an empty list cannot be dragged, so the test calls them as a
+     * drag that stops at its end does.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<RecyclerView.OnScrollListener> scrollListeners(RecyclerView list) throws Exception {
+        Field field = RecyclerView.class.getDeclaredField("mScrollListeners");
+        field.setAccessible(true);
+        return new ArrayList<>((List<RecyclerView.OnScrollListener>) field.get(list));
     }
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.albevio.artmall.AppTestBase;
 import com.albevio.artmall.R;
@@ -24,6 +28,7 @@ import com.albevio.artmall.activity.mine.privatehall.PublicCommodityActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,6 +167,40 @@ public class PrivateHallTest extends AppTestBase {
         ApplyforOpeningActivity apply = Robolectric.buildActivity(ApplyforOpeningActivity.class, toApply).setup().get();
         waitUntil(() -> !requests(M + "v4/user/getAllClassName").isEmpty());
         assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    public void twoTakeDownsBeforeTheFirstReplyRemoveTheirOwnRows() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(M + "v1/user/manageCount", "{\"code\":\"0000\",\"commodityCount\":\"3\",\"groupCount\":\"0\",\"storeCount\":\"0\"}");
+        answer(M + "v1/user/myCommodityPage", "{\"code\":\"0000\",\"result\":[{\"commodityId\":\"501\",\"name\":\"朱泥西施壶\"},"
+                + "{\"commodityId\":\"502\",\"name\":\"青花小碗\"},{\"commodityId\":\"503\",\"name\":\"紫泥石瓢壶\"}]}");
+        answer(M + "v1/commodity/delCommodity", "{\"code\":\"0000\"}");
+        // as the 我的 tab's 私人博物馆 row opens it, with no extras
+        MyPrivateHall hall = Robolectric.buildActivity(MyPrivateHall.class).setup().get();
+        final ListView list = (ListView) hall.findViewById(R.id.lv_commodity);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        // 下架 confirmed on the first row, then on the second; the first 确定 is handled at once,
+        // and its answer comes in while the second is still waiting to be handled
+        AlertDialog first = takeDown(list, 0);
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        takeDown(list, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (first.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(500);
+        waitUntil(() -> requests("delCommodity").size() == 2 && list.getAdapter().getCount() == 2);
+        assertEquals("501", requests("delCommodity").get(0).param("cid"));
+        assertEquals("502", requests("delCommodity").get(1).param("cid"));
+        // the two rows taken down are gone, the third stays
+        assertEquals("[紫泥石瓢壶, 流传有序, 下架]", texts(list).toString());
+    }
+
+    /** The 下架 button of a row (after the list's empty header), and the question it asks. */
+    private static AlertDialog takeDown(ListView list, int row) {
+        list.getChildAt(row + 1).findViewById(R.id.btn2).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** A tap some time after the last one: the buttons drop taps within 500 ms of another. */
