@@ -588,6 +588,9 @@ public class HomeFragment extends BaseFragment implements OnFooterLoadListener,
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     pullToRefreshView.onHeaderRefreshFinish();
                     pullToRefreshView.onFooterLoadFinish();
                     showShortToast("数据加载失败");

@@ -371,6 +371,8 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (pageNo > 1)
+						pageNo--;
 					dismiss();
 					pulltorefresh.onHeaderRefreshFinish();
 					pulltorefresh.onFooterLoadFinish();
@@ -386,7 +388,7 @@ public class PrivateFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// Raised before the request; it is not lowered when the request fails.
+		// Raised before the request and lowered again when the request fails.
 		pageNo++;
 		loadData(false, searchKey, searchClassify);
 	}
