@@ -90,13 +90,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    /**
+     * Cancels the request stored in httpHandler, if one is still running.
+     */
+    protected void cancelRequest() {
         if (httpHandler != null) {
             httpHandler.cancel();
             httpHandler = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelRequest();
         if (loadingProgressDialog != null && loadingProgressDialog.isShowing()) {
             loadingProgressDialog.dismiss();
         }

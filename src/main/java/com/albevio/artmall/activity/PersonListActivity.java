@@ -53,10 +53,7 @@ public abstract class PersonListActivity extends BaseActivity {
                             mSwipeRefreshLayout.setRefreshing(true);
                             // Disable swipe to refresh while loading.
                             mSwipeRefreshLayout.setEnabled(false);
-                            if (httpHandler != null) {
-                                httpHandler.cancel();
-                                httpHandler = null;
-                            }
+                            cancelRequest();
                             // Page 1 tells setPersonList to clear the old rows before new ones are
                             // added.
                             pageNo = 1; // 刷新时，清掉数据

@@ -35,10 +35,7 @@ public abstract class SwipeRefreshActivity<T> extends BaseActivity {
             @Override
             public void onRefresh() {
                 setRefreshing(true);
-                if (httpHandler != null) {
-                    httpHandler.cancel();
-                    httpHandler = null;
-                }
+                cancelRequest();
                 pageNo = 1; // 刷新时，第一页的数据替换掉旧数据
                 loadData();
             }

@@ -61,10 +61,7 @@ public class CommentListActivity  extends BaseActivity {
                     // gesture until the load ends, so loads cannot overlap.
                     mSwipeRefreshLayout.setRefreshing(true);
                     mSwipeRefreshLayout.setEnabled(false);
-                    if (httpHandler != null) {
-                        httpHandler.cancel();
-                        httpHandler = null;
-                    }
+                    cancelRequest();
                     pageNo = 1;
                     loadData();
                 }

@@ -53,10 +53,7 @@ public class PraiseAndLikeListActivity extends BaseActivity {
                 public void onRefresh() {
                     mSwipeRefreshLayout.setRefreshing(true);
                     mSwipeRefreshLayout.setEnabled(false);
-                    if (httpHandler != null) {
-                        httpHandler.cancel();
-                        httpHandler = null;
-                    }
+                    cancelRequest();
                     pageNo = 1;
                     loadData();
                 }

@@ -69,10 +69,7 @@ public class MyAttentionLastActivity extends BaseActivity {
 					// Pull is off while loading; setRefreshing(false) turns it back on after its
 					// delay.
 					mSwipeRefreshLayout.setEnabled(false);
-					if (httpHandler != null) {
-						httpHandler.cancel();
-						httpHandler = null;
-					}
+					cancelRequest();
 					pageNo = 1;
 					loadData();
 				}
