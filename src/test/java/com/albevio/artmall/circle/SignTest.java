@@ -1,17 +1,21 @@
 package com.albevio.artmall.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.albevio.artmall.R;
 import com.albevio.artmall.activity.WebViewActivity;
 import com.albevio.artmall.activity.find.SignActivity;
 import com.albevio.artmall.view.SignSucessDialog;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * dialog with the day's reward a moment later, and the two cards (an open one leads to its page, a
  * closed one shows its notice). A refused check-in shows the server's message.
  * Nothing in the app starts SignActivity; it is started as the screen reads its extra (no KEY: not
- * checked in yet).
+ * checked in yet). Leaving before the reward dialog shows means it does not show.
  */
 public class SignTest extends CircleTestBase {
 
@@ -70,5 +74,17 @@ public class SignTest extends CircleTestBase {
         start();
         waitUntil(() -> "签到失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(requests("checkin/detail").isEmpty());
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingBeforeTheRewardShowsDoesNotShowIt() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(P + "checkin/checkin/1001", "{\"code\":\"200\",\"continueDay\":\"3\",\"increase\":\"5\",\"integral\":\"120\"}");
+        SignActivity sign = start();
+        waitUntil(() -> !requests("checkin/detail").isEmpty());
+        sign.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SignSucessDialog);
     }
 }

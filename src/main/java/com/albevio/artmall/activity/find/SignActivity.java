@@ -189,7 +189,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     private void sign() {
         HttpUtils httpUtils = HttpUtilHelp.getHttpUtil();
         // The loading dialog is closed by dismiss(), which runs in signDetails() on a non-empty
-        // response or on either request's failure.
+        // response, on a refused check-in or on either request's failure.
         loadingProgressDialog = new LoadingProgressDialog(this);
         loadingProgressDialog.show();
         SendParams params;
@@ -217,7 +217,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     // Day 30 with a non-empty reward gets the special dialog,
                                     // showing the reward and the increase joined by "+"; every
                                     // other day gets the normal dialog.
@@ -233,8 +235,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                         } else if ("1103".equals(checkInInfo.getCode())) {
                             signDetails();
                         } else {
-                            // On any other code the loading dialog stays open, because dismiss()
-                            // is not called on this path.
+                            dismiss();
                             showShortToast(checkInInfo.getMessage());
                         }
                     }
