@@ -240,23 +240,22 @@ public class MyGroupAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void optionGroup(int position,TextView tv) {
-		// Reads the authority at click time, so after a successful toggle it still decides from
-		// the value the server sent, not from the new button label.
+		// Reads the authority at click time; a successful toggle has stored the new one.
 		MyGroup group = data.get(position);
 		if ("谢绝查看".equals(getItem(position).getAuthority())) {
-			allVisible(group.getId(),tv);
+			allVisible(group,tv);
 		}else if ("开放所有人".equals(getItem(position).getAuthority())) {
-			oneselfVisible(group.getId(),tv);
+			oneselfVisible(group,tv);
 		}
 	}
 	
 	/**
 	 * 所有人都可见
 	 */
-	private void allVisible(String groupId,final TextView tv) {
+	private void allVisible(final MyGroup group,final TextView tv) {
 		HttpUtils httpUtils=HttpUtilHelp.getHttpUtil();
 		try {
-			SendParams params=RemoteImpl.getInstance().allVisible(groupId);
+			SendParams params=RemoteImpl.getInstance().allVisible(group.getId());
 			httpUtils.send(params, new RequestCallBack<String>() {
 				
 				@Override
@@ -269,9 +268,10 @@ public class MyGroupAdapter extends BaseAdapter {
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					String result=responseInfo.result;
 					if (!TextUtils.isEmpty(result)&&"0000".equals(JSON.parseObject(result, RootVo.class).getCode())) {
-						// Only the button label changes; the group's authority and tvAuthority
-						// keep the old value until data is reloaded.
+						// The group keeps its new authority, so the label and the next click follow it.
+						group.setAuthority("开放所有人");
 						tv.setText("隐藏");
+						notifyDataSetChanged();
 					}else {
 						((AbstractActivity)context).showShortToast("操作失败");
 					}
@@ -289,10 +289,10 @@ public class MyGroupAdapter extends BaseAdapter {
 	/**
 	 * 自己可见
 	 */
-	private void oneselfVisible(String groupId,final TextView tv) {
+	private void oneselfVisible(final MyGroup group,final TextView tv) {
 		HttpUtils httpUtils=HttpUtilHelp.getHttpUtil();
 		try {
-			SendParams params=RemoteImpl.getInstance().oneselfVisible(groupId);
+			SendParams params=RemoteImpl.getInstance().oneselfVisible(group.getId());
 			httpUtils.send(params, new RequestCallBack<String>() {
 				
 				@Override
@@ -305,8 +305,10 @@ public class MyGroupAdapter extends BaseAdapter {
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					String result=responseInfo.result;
 					if (!TextUtils.isEmpty(result)&&"0000".equals(JSON.parseObject(result, RootVo.class).getCode())) {
-						// As in allVisible, only the label flips; the model is not updated.
+						// As in allVisible, the group keeps its new authority.
+						group.setAuthority("谢绝查看");
 						tv.setText("显示");
+						notifyDataSetChanged();
 					}else {
 						((AbstractActivity)context).showShortToast("操作失败");
 					}

@@ -67,6 +67,15 @@ public class PrivateHallTest extends AppTestBase {
         hall.findViewById(R.id.rb_hall_commodity_list).performClick();
         waitUntil(() -> texts(root).contains("紫砂精选"));
         assertFalse(texts(root).contains("朱泥西施壶"));
+        // 隐藏 hides the open list; the button then offers 显示, which opens it again
+        answer(M + "v1/group/oneselfVisible", "{\"code\":\"0000\"}");
+        answer(M + "v1/group/allVisible", "{\"code\":\"0000\"}");
+        withText(root, "隐藏").performClick();
+        waitUntil(() -> texts(root).contains("显示"));
+        assertTrue(texts(root).contains("谢绝查看"));
+        withText(root, "显示").performClick();
+        waitUntil(() -> texts(root).contains("隐藏"));
+        assertEquals(1, requests(M + "v1/group/allVisible").size());
         hall.findViewById(R.id.rb_hall_ware_house).performClick();
         waitUntil(() -> texts(root).contains("青花小碗"));
         assertEquals("1001", requests(M + "v1/commodity/getStore").get(0).param("uid"));
@@ -216,5 +225,11 @@ public class PrivateHallTest extends AppTestBase {
             out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         return file;
+    }
+
+    private static View withText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }
