@@ -17,6 +17,7 @@ import com.albevio.artmall.R;
 import com.albevio.artmall.activity.MainActivity;
 import com.albevio.artmall.activity.filter.FilterActivity;
 import com.albevio.artmall.activity.filter.FilterResultActivity;
+import com.albevio.artmall.activity.my.PersonCenterActivity;
 import com.albevio.artmall.fragment.circle.CircleFragment;
 import com.albevio.artmall.fragment.filter.FilterAllFragment;
 
@@ -67,7 +68,7 @@ public class FilterTest extends AppTestBase {
         answer(M + "v5/filter/filter", "{\"code\":\"0000\",\"totalPage\":\"1\",\"usersNextPage\":\"1\",\"circlesNextPage\":\"1\","
                 + "\"museumsNextPage\":\"1\",\"users\":[{\"id\":\"1002\",\"nickname\":\"紫砂老陈\"}],"
                 + "\"circles\":[{\"id\":\"201\",\"name\":\"紫砂壶友会\",\"memberCount\":\"12\",\"postsCount\":\"30\"}],"
-                + "\"museums\":[{\"museumId\":\"301\",\"museumName\":\"陈氏紫砂私博馆\",\"type\":\"私博馆\",\"pictureSet\":[]}],\"posts\":[]}");
+                + "\"museums\":[{\"museumId\":\"301\",\"museumName\":\"陈氏紫砂私博馆\",\"type\":\"私博馆\",\"ownerId\":\"1009\",\"pictureSet\":[]}],\"posts\":[]}");
         final FilterActivity search = openSearch();
         EditText input = (EditText) search.findViewById(R.id.et1);
 
@@ -83,6 +84,11 @@ public class FilterTest extends AppTestBase {
         assertEquals("紫砂", requests("v5/filter/filter").get(0).param("keyword"));
         assertEquals("1", requests("v5/filter/filter").get(0).param("pageNo"));
         assertEquals("1001", requests("v5/filter/filter").get(0).param("whoId"));
+        // the museum's avatar opens its owner's page, pictures or not
+        list.getChildAt(2).findViewById(R.id.img9).performClick();
+        Intent toOwner = shadowOf(search).getNextStartedActivity();
+        assertEquals(PersonCenterActivity.class.getName(), toOwner.getComponent().getClassName());
+        assertEquals("1009", toOwner.getStringExtra("userId"));
 
         // each section's "more" opens the full list of its kind: 0 users, 1 circles, 2 museums
         answer(M + "v5/filter/users", "{\"code\":\"0000\",\"hasNextPage\":\"0\",\"members\":[{\"id\":\"1002\",\"nickname\":\"紫砂老陈\"},"

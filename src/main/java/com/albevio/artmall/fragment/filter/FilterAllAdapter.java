@@ -391,8 +391,8 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
 
             viewHolder.list.setFocusable(false);
             viewHolder.list.setNestedScrollingEnabled(false);
-            // Rows without pictures hide the inner list entirely. In that case no touch, scroll or
-            // avatar listeners are attached on this bind.
+            // Rows without pictures hide the inner list entirely. In that case no touch or scroll
+            // listeners are attached on this bind.
             if(Utils.isEmptyList(item.getPictureSet())){
                 viewHolder.list.setVisibility(View.GONE);
             }else{
@@ -463,13 +463,13 @@ public class FilterAllAdapter extends BaseLoadMoreRecyclerAdapter<Object,Recycle
                     }
                 });
 
-                viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        PersonCenterActivity.toMineActivity(context,item.getOwnerId());
-                    }
-                });
             }
+            viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PersonCenterActivity.toMineActivity(context,item.getOwnerId());
+                }
+            });
 
         }else if(vholder instanceof PostsViewHolder){
             vholder.itemView.setTag(position);
