@@ -13,8 +13,11 @@ public abstract class SwipeRefreshListAdapter <T> extends BaseLoadMoreRecyclerAd
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Rows holding an EmptyViewHolder are never bound.
         if (!(holder instanceof EmptyViewHolder)) {
-            onBindItemViewHolder(holder, position);
+            onBindListItemViewHolder(holder, position);
         }
     }
+
+    /** Binds one of the subclass's own rows. */
+    public abstract void onBindListItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
 }
