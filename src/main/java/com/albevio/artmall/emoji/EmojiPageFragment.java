@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * One page of the emoji keyboard: up to KJEmojiConfig.COUNT_IN_PAGE emoji of a type in a grid, the
- * delete button last. Taps go to the listener.
+ * delete button last. Taps go to the listener; a page the fragment manager recreates has none.
  */
 public class EmojiPageFragment extends Fragment {
 
@@ -24,14 +24,22 @@ public class EmojiPageFragment extends Fragment {
     private int type;
     private OnEmojiClickListener listener;
 
+    /** For the fragment manager, which recreates a page from its arguments. */
+    public EmojiPageFragment() {
+    }
+
     public EmojiPageFragment(int position, int type, OnEmojiClickListener listener) {
-        this.position = position;
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("type", type);
+        setArguments(args);
         this.listener = listener;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        position = getArguments().getInt("position");
+        type = getArguments().getInt("type");
         List<Emojicon> all = DisplayRules.getAllByType(type);
         int start = position * KJEmojiConfig.COUNT_IN_PAGE;
         final List<Emojicon> emojis = all.subList(start, Math.min(start + KJEmojiConfig.COUNT_IN_PAGE, all.size()));

@@ -2,6 +2,7 @@ package com.albevio.artmall.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.albevio.artmall.view.JoinedCircleDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +37,8 @@ import java.util.ArrayList;
 /**
  * 发布盘道 from the home tab's button: write, pick one of the joined circles and publish; from 晒图
  * pick a photo, see it shown and publish it. Nothing
- * written keeps 发布 off; a refused post stays in the editor; leaving with text asks first.
+ * written keeps 发布 off; a refused post stays in the editor; leaving with text asks first; the
+ * editor comes back after a rotation with the emoji keyboard open.
  */
 public class PublicDynamicTest extends CoreTestBase {
 
@@ -151,5 +154,16 @@ public class PublicDynamicTest extends CoreTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(requests(JOINED).isEmpty());
+    }
+
+    @Test
+    public void theEditorComesBackAfterARotationWithTheEmojiKeyboardOpen() throws Exception {
+        signIn("1001", "青瓷居士");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicDynamicActivity.class);
+        ActivityController<PublicDynamicActivity> editor = Robolectric.buildActivity(PublicDynamicActivity.class, intent).setup();
+        editor.get().findViewById(R.id.btn_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.recreate();
+        assertNotNull(editor.get().findViewById(R.id.et_dynamic_context));
     }
 }
