@@ -18,12 +18,14 @@ import com.albevio.artmall.R;
 import com.albevio.artmall.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Row actions of the 盘道 tab's feed: a like on a 我的圈 row (and taking it back), and "not
  * interested" on a 精选 row, which hides the row once the server agrees; a post outside any circle
- * does not open.
+ * does not open. After a rotation the joined circles above the feed are the newly loaded ones.
  */
 public class HomeFeedTest extends CircleTestBase {
 
@@ -100,5 +102,22 @@ public class HomeFeedTest extends CircleTestBase {
         // a post outside any circle does not open (the page has no head: it is row 0 now)
         tapRow(list, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theJoinedCirclesShowTheNewListAfterARotation() throws Exception {
+        signIn("1001", "青瓷居士");
+        answer(M + "v2/circle/myContent", "{\"code\":\"0000\",\"totalPage\":\"1\",\"result\":[]}");
+        answer(M + "v2/circle/myCircles", "{\"code\":\"0000\",\"joined\":[{\"id\":\"201\",\"name\":\"紫砂壶友会\",\"noReadNum\":\"0\"}]}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final View before = main.get().getWindow().getDecorView();
+        waitUntil(() -> texts(before).contains("紫砂壶友会"));
+
+        // the user joined another circle and left this one meanwhile
+        answer(M + "v2/circle/myCircles", "{\"code\":\"0000\",\"joined\":[{\"id\":\"203\",\"name\":\"书画雅集\",\"noReadNum\":\"0\"}]}");
+        main.recreate();
+        final View after = main.get().getWindow().getDecorView();
+        waitUntil(() -> texts(after).contains("书画雅集"));
+        assertFalse(texts(after).contains("紫砂壶友会"));
     }
 }

@@ -2,7 +2,7 @@ package com.albevio.artmall.adapter.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.albevio.artmall.entities.home.HomeCircleItem;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Splits the header items into pages of 6, one fragment per page.
  */
-public class HomeHeadPagerAdapter extends FragmentPagerAdapter {
+public class HomeHeadPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<HomeCircleItem> datas;
     private HomeHeadPageFragment temp;
